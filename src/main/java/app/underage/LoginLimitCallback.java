@@ -1,0 +1,7 @@
+package app.underage;
+
+public interface LoginLimitCallback {
+
+    void isLoginLimit(boolean isLoginLimit);
+
+}

@@ -1,0 +1,7 @@
+package com.dornebex.base;
+
+/**
+ * Declares no members.
+ */
+public interface Marker {
+}
