@@ -16,7 +16,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.dialog.DialogManager;
+import sdk.core.dialog.DialogManager;
 import app.underage.LoginLimitCallback;
 import app.underage.UnderAgeChecker;
 
@@ -185,7 +185,7 @@ public class PhoneRegisterDialog extends
 			smsCode = codeEdit.getEditableText().toString();
 			presenter.userPhoneRegist(getViewContext(), phoneNumber, smsCode);
 		} else if (viewId == ResourceUtil.getId(getViewContext(),"tv_agree")) {
-			DialogManager.getInstance().startDialogView(getViewContext(), AgreementDialog.class);
+			DialogManager.getInstance().startDialogView(getViewContext(), RegisterItemDialog.class);
 			cancelTimer();
 		}
 	}
@@ -219,6 +219,8 @@ public class PhoneRegisterDialog extends
 				final String tokenid = re.getString("tokenid");
 				final String uname = re.getString("uname");
 				final Boolean isRegister = re.optBoolean("is_register", false);
+				SDKSettings.uid = uid;
+				SDKSettings.token = tokenid;
 				underAgeChecker = new UnderAgeChecker((Activity)getViewContext());
 				underAgeChecker.requestShowUnderAgeView(SDKSettings.uid, new LoginLimitCallback(){
 

@@ -21,7 +21,6 @@ import com.dornebex.base.BaseDialog;
 import com.dornebex.login.LoginDialog;
 import com.dornebex.sdk.SDKEntry;
 import com.dornebex.sdk.callback.ExitCallback;
-import com.dornebex.usercenter.UserCenterDialog;
 import com.dornebex.util.DbHelper;
 import com.dornebex.util.ResourceUtil;
 import com.dornebex.util.SDKSettings;
@@ -33,9 +32,10 @@ import com.dornebex.util.widget.DialogWrapper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.dialog.DialogManager;
+import sdk.core.dialog.DialogManager;
 import app.underage.LoginLimitCallback;
 import app.underage.UnderAgeChecker;
+import a.a.dialog.ForceNoticeDialog;
 
 public class RegisterDialog extends BaseDialog<AccountRegisterView, AccountRegisterPresenter>
         implements AccountRegisterView , View.OnClickListener {
@@ -122,7 +122,7 @@ public class RegisterDialog extends BaseDialog<AccountRegisterView, AccountRegis
                 SDKSettings.uid = uid;
                 SDKSettings.token = tokenid;
                 if(!SDKSettings.lb_title.equals("")){
-                    DialogManager.getInstance().startDialogView(getViewContext(), UserCenterDialog.class);
+                    new ForceNoticeDialog((Activity) getViewContext()).show();
                 }
                 underAgeManager.requestShowUnderAgeView(SDKSettings.uid, new LoginLimitCallback() {
                             @Override

@@ -189,7 +189,7 @@ public class BasePresenter<V extends BaseView> {
     private void sendRequestWithListener(RequestForm request, final Context context, final String message, HttpManager.ResponseListener listener) {
 
 
-        request.setBaseUrl("https://sdk-api.example/");
+        request.setBaseUrl(SDKSettings.baseUrl);
 
         // With the listener variant, the caller must dismiss this dialog, because nothing here
         // closes it.
@@ -201,7 +201,7 @@ public class BasePresenter<V extends BaseView> {
 
     private void sendRequestWithDialog(final RequestForm request, final Context context, final String loadingMessage) {
 
-        request.setBaseUrl("https://sdk-api.example/");
+        request.setBaseUrl(SDKSettings.baseUrl);
 
         if (!TextUtils.isEmpty(loadingMessage) && context != null) {
             showProgressDialog(context, loadingMessage);
@@ -265,7 +265,7 @@ public class BasePresenter<V extends BaseView> {
 
     private void sendRequestWithMessage(final RequestForm requestForm, final String loadingMessage) {
 
-        requestForm.setBaseUrl("https://sdk-api.example/");
+        requestForm.setBaseUrl(SDKSettings.baseUrl);
 
         if (!TextUtils.isEmpty(loadingMessage) && getView() != null) {
             getView().showProgressDialog(loadingMessage);

@@ -14,7 +14,7 @@ import com.dornebex.util.ToastUtil;
 import com.dornebex.util.widget.ColorButton;
 import com.dornebex.util.widget.DialogWrapper;
 
-import sdk.ui.dialog.DialogManager;
+import sdk.core.dialog.DialogManager;
 
 /**
  * Identity-card real-name dialog. The view fields are static, so the last dialog built overwrites
@@ -27,7 +27,7 @@ public class CertificationDialog extends BaseDialog<RealNameView,CertificationPr
     private static ColorButton unCertButton;
     private static ColorButton certButton;
     private static ImageView closeView;
-    private DialogView listener;
+    private ILoginUnderAge listener;
 
     public Context context;
 
@@ -122,7 +122,7 @@ public class CertificationDialog extends BaseDialog<RealNameView,CertificationPr
     /**
      * 设置用户选择时机的监听
      */
-    public void setiLoginUnderAge(DialogView listener) {
+    public void setiLoginUnderAge(ILoginUnderAge listener) {
         this.listener=listener;
     }
 

@@ -15,7 +15,7 @@ import com.dornebex.util.ToastUtil;
 import com.dornebex.util.widget.ColorButton;
 import com.dornebex.util.widget.DialogWrapper;
 
-import sdk.ui.dialog.DialogManager;
+import sdk.core.dialog.DialogManager;
 
 /**
  * Phone-bind dialog with a 60 second resend countdown on the get-code view. The view fields are

@@ -14,14 +14,16 @@ import com.dornebex.util.ResourceUtil;
 /**
  * Public variant of the consent dialog whose URL fields and listener setters callers outside the
  * package can use.
+ * Dialog showing the user agreement and privacy policy links with agree and refuse buttons; the
+ * buttons only come from the layout set in onCreate.
  */
 public class AnnounceDialog extends Dialog {
 
     /**
      * No default here, so a null URL reaches the WebView unless set before the link is clicked.
      */
-    public String agreementUrl;
-    public String privacyUrl = "";
+    public String agreementUrl;//用户协议
+    public String privacyUrl = "";//隐私协议
 
     public AnnounceDialog(Context context) {
         super(context);
@@ -36,11 +38,15 @@ public class AnnounceDialog extends Dialog {
         setContentView(id);
 
         TextView agreement = (TextView) findViewById(ResourceUtil.getId(getContext(), "agreement"));
+        // setFlags replaces every existing paint flag with underline alone, so anti-aliasing and
+        // other flags are dropped.
         agreement.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         agreement.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
                 // The URL fields are read at click time, so they may be set after show().
+                // A new ContentDialog is built on each tap, so repeated taps stack separate
+                // windows.
                 final ContentDialog dialog = new ContentDialog(getContext());
                 // Must come before show(), since a window feature cannot be requested once the
                 // content is set.
@@ -63,11 +69,14 @@ public class AnnounceDialog extends Dialog {
         });
 
         //返回键冲关
+        // The user must answer with a button; back and outside taps do not close it.
         setCancelable(false);
     }
 
     /**
      * 同意回调
+     * Call only after show() has run onCreate; before that the button is not found and this
+     * throws.
      */
     public void setConfirmListener(View.OnClickListener listener) {
         Button button = (Button) findViewById(ResourceUtil.getId(getContext(), "sh_announce_agree"));

@@ -11,6 +11,8 @@ import com.dornebex.util.ResourceUtil;
 
 /**
  * Shows url in a WebView; set url before show(), because it is read only in onCreate.
+ * Shows one page in a WebView with a close icon; url must be set before show(), as it is loaded
+ * once in onCreate.
  */
 public class ContentDialog extends Dialog {
 

@@ -14,11 +14,13 @@ import com.dornebex.util.ResourceUtil;
 /**
  * Public second-confirmation dialog; both URL fields start null and must be set before the links
  * are clicked.
+ * Follow-up confirmation dialog with the same links and buttons as AnnounceDialog but a different
+ * layout; both URLs default to null.
  */
 public class PrivacyDialog extends Dialog {
 
-    public String agreementUrl;
-    public String privacyUrl;
+    public String agreementUrl;//用户协议
+    public String privacyUrl;//隐私协议
 
     public PrivacyDialog(Context context) {
         super(context);
@@ -29,7 +31,9 @@ public class PrivacyDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtil.getLayoutId(getContext(), "sh_announce_confirm_again"));
 
+        // 用户协议
         TextView agreement = (TextView) findViewById(ResourceUtil.getId(getContext(), "agreement"));
+        // setFlags replaces every existing paint flag with underline alone.
         agreement.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         agreement.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
@@ -62,6 +66,8 @@ public class PrivacyDialog extends Dialog {
 
     /**
      * 同意回调
+     * Works only after show() has inflated the layout; earlier the lookup yields null and this
+     * throws.
      */
     public void setConfirmListener(View.OnClickListener listener) {
         Button button = (Button) findViewById(ResourceUtil.getId(getContext(), "sh_announce_agree"));

@@ -67,6 +67,8 @@ public class UserCenterActivity extends BaseActivity<UserCenterView, UserCenterP
         // URLs have to be loaded before showSelectView, or it would show the empty defaults.
         getUrlData(FloatViewStore.getURLLIST());
         showSelectView(status);
+        initView();
+        mPresenter.getUserInfo(this);
         getLeftButton().setVisibility(View.INVISIBLE);
         getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 
+import com.bun.miitmdid.c.d.a_2;
+
 /**
  * The constructor is private, so no code outside this class can create an instance. Every method
  * is native, with its body in a loaded native library. h is the only field given an initial value.
