@@ -154,15 +154,14 @@ public class SDKEntry {
     }
 
     public void logOut() {
-        if (logoutCallback == null) {
-            return;
-        }
         if (isLogin) {
             SDKSettings.uid = "";
             SDKSettings.token = "";
             isLogin = false;
-            logoutCallback.onLogoutSuccess();
-        } else {
+            if (logoutCallback != null) {
+                logoutCallback.onLogoutSuccess();
+            }
+        } else if (logoutCallback != null) {
             logoutCallback.onLogoutFailed();
         }
     }

@@ -1,0 +1,100 @@
+package com.dornebex.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.dornebex.bean.PayInfo;
+import com.dornebex.sdk.callback.LogoutCallback;
+import com.dornebex.sdk.callback.PayCallback;
+import com.sdk.main.DemoButtonsTest;
+import com.dornebex.util.SDKSettings;
+import com.sdk.main.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import support.Harness;
+
+/** SDKEntry's branches that the demo's own callbacks do not show: unpaid and refused pay, logout without a session, exit. */
+@RunWith(RobolectricTestRunner.class)
+public class SDKEntryTest {
+    private final SDKEntry sdk = SDKEntry.getSdkInstance();
+    private final List<String> events = new ArrayList<>();
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        Harness.freshServer();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private void pay() {
+        PayInfo info = new PayInfo();
+        info.setRole_id("11");
+        info.setGame_no("order-1");
+        info.setPay_money("100");
+        sdk.pay(info, new PayCallback() {
+            public void onPaySuccess(int code, String msg) {
+                events.add("success " + code + " " + msg);
+            }
+
+            public void onPayFailed(int code, String msg) {
+                events.add("failed " + code + " " + msg);
+            }
+
+            public void onPayError(String msg) {
+                events.add("error " + msg);
+            }
+        }, activity);
+    }
+
+    @Test
+    public void payBeforeLoginIsRefusedAndAnOrderNobodyPaidFails() throws Exception {
+        pay();
+        assertEquals("error " + Harness.string("shsdk_pay_need_login"), events.remove(0));
+        DemoButtonsTest.logIn(activity);
+        pay();
+        Harness.waitFor("pay/order", () -> !events.isEmpty());
+        assertEquals("failed 1 unpaid", events.get(0));
+    }
+
+    @Test
+    public void logoutWithoutASessionFailsAndWithoutAListenerStillEndsIt() throws Exception {
+        sdk.setSDKLogoutListener(activity, new LogoutCallback() {
+            public void onLogoutSuccess() {
+                events.add("success");
+            }
+
+            public void onLogoutFailed() {
+                events.add("failed");
+            }
+        });
+        sdk.logOut();
+        assertEquals("[failed]", events.toString());
+        DemoButtonsTest.logIn(activity);
+        sdk.setSDKLogoutListener(activity, null);
+        sdk.logOut();
+        assertFalse(sdk.isLogin);
+        assertEquals("", SDKSettings.token);
+    }
+
+    @Test
+    public void exitDialogAnswersExitOrStay() {
+        for (String button : new String[]{"bt_exit_game", "bt_exit_stay"}) {
+            sdk.exitGame(activity, isExit -> events.add(button + " " + isExit));
+            Dialog dialog = Harness.latestDialog();
+            Harness.click(dialog, button);
+            assertFalse(dialog.isShowing());
+        }
+        assertEquals("[bt_exit_game true, bt_exit_stay false]", events.toString());
+    }
+}
