@@ -1,0 +1,249 @@
+package com.sdk.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static support.Harness.click;
+import static support.Harness.latestDialog;
+import static support.Harness.view;
+import static support.Harness.waitFor;
+
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dornebex.sdk.SDKEntry;
+import com.dornebex.util.DbHelper;
+import com.dornebex.util.ParamEncoder;
+import com.dornebex.util.SDKSettings;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import a.a.dialog.ForceNoticeDialog;
+import app.underage.UnderAgeDialog;
+import standin.SdkServer;
+import support.Harness;
+
+/** The jobs behind the demo's 登录 button, from the button to the game's login callback. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFromDemoTest {
+    /** An adult's id number (valid check digit). */
+    public static final String ADULT_ID = "110101199003071233";
+    private static final String PHONE = "13800138000";
+    private SdkServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Harness.freshServer();
+    }
+
+    @Test
+    public void loginWithTheSavedAccountReachesTheGame() throws Exception {
+        JSONObject account = register("player1", "pass1234");
+        standIn("userExt/act_realname", "1001", "1001", account.getString("tokenid"), "张三", ADULT_ID);
+        prefs().edit().putString("username", "player1").putString("password", "pass1234").commit();
+
+        Dialog login = pressLogin();
+        assertEquals("player1", text(login, "login_account_edit"));
+        assertEquals("pass1234", text(login, "login_pwd_edit"));
+        click(login, "login_enter_btn");
+
+        waitForGame(account.getString("uid"));
+        assertFalse(login.isShowing());
+        assertTrue(SDKEntry.getSdkInstance().isLogin);
+        try (Cursor row = new DbHelper(RuntimeEnvironment.getApplication()).getReadableDatabase()
+                .rawQuery("select pwd from user where name = ?", new String[]{"player1"})) {
+            assertTrue(row.moveToFirst());
+            assertEquals("pass1234", row.getString(0));
+        }
+    }
+
+    @Test
+    public void accountRegistrationLogsTheNewAccountIn() throws Exception {
+        Dialog login = pressLogin();
+        click(login, "login_regist_btn");
+        Dialog reg = shown("reg_compete_btn");
+        waitFor("suggested password", () -> text(reg, "reg_pwd_edit").matches("\\d{7}"));
+        String password = text(reg, "reg_pwd_edit");
+        ((CheckBox) view(reg, "checkbox")).setChecked(true);
+        click(reg, "reg_compete_btn");
+
+        certify();
+        waitFor("login", () -> SDKEntry.getSdkInstance().isLogin);
+        waitForGame(login(prefs().getString("username", ""), password));
+        assertTrue(ShadowToast.showedToast(Harness.string("shsdk_regist_suc")));
+        assertFalse(reg.isShowing());
+        ForceNoticeDialog notice = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            notice = d instanceof ForceNoticeDialog ? (ForceNoticeDialog) d : notice;
+        }
+        assertEquals(SDKSettings.lb_title, ((TextView) view(notice, "tv_fn_title")).getText().toString());
+    }
+
+    @Test
+    public void phoneRegistrationWithTheCodeFromTheServer() throws Exception {
+        Dialog reg = phoneDialogWithCodeSent();
+        setText(reg, "reg_code_edit", server.lastPin(PHONE));
+        finishPhoneRegistration(reg);
+    }
+
+    @Test
+    public void phoneRegistrationWithTheCodeFilledFromTheSms() throws Exception {
+        SmsInbox inbox = Robolectric.setupContentProvider(SmsInbox.class, "sms");
+        Dialog reg = phoneDialogWithCodeSent();
+        ContentValues sms = new ContentValues();
+        sms.put("body", "【游戏】您的验证码是" + server.lastPin(PHONE) + "，5分钟内有效");
+        inbox.getContext().getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
+        waitFor("code from the SMS", () -> text(reg, "reg_code_edit").equals(server.lastPin(PHONE)));
+        finishPhoneRegistration(reg);
+    }
+
+    private Dialog phoneDialogWithCodeSent() throws Exception {
+        click(pressLogin(), "login_phone_regist_btn");
+        Dialog reg = shown("enter_btn");
+        setText(reg, "reg_phone_edit", PHONE);
+        click(reg, "get_regist_code");
+        Button getCode = view(reg, "get_regist_code");
+        waitFor("countdown", () -> !getCode.isEnabled());
+        assertTrue(getCode.getText().toString().matches("\\d+s"));
+        return reg;
+    }
+
+    /** The new phone account is fresh, so its limit query must go with its own uid, not the last session's (GAPS A.6). */
+    private void finishPhoneRegistration(Dialog reg) throws Exception {
+        JSONObject earlier = register("adult1", "pass1234");
+        standIn("userExt/act_realname", "1001", "1001", earlier.getString("tokenid"), "李四", ADULT_ID);
+        SDKSettings.uid = earlier.getString("uid");
+        SDKSettings.token = earlier.getString("tokenid");
+
+        setText(reg, "reg_pwd_edit", "abc12345");
+        ((CheckBox) view(reg, "checkbox")).setChecked(true);
+        click(reg, "enter_btn");
+        certify();
+        waitForGame(login(PHONE, "abc12345"));
+        assertFalse(reg.isShowing());
+    }
+
+    private Dialog pressLogin() {
+        MainActivity demo = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("initSdk", () -> !SDKSettings.lb_title.isEmpty());
+        demo.findViewById(R.id.login_btn).performClick();
+        return shown("login_enter_btn");
+    }
+
+    /** The fresh account has no real name: the limit dialog shows; fill in an adult's name and id. */
+    private static void certify() {
+        waitFor("limit dialog", () -> latestDialog() instanceof UnderAgeDialog && latestDialog().isShowing());
+        click(latestDialog(), "sh_tv_fill_real_name");
+        Dialog cert = shown("bt_cer");
+        setText(cert, "et_name_input", "张三");
+        setText(cert, "et_id_input", ADULT_ID);
+        click(cert, "bt_cer");
+    }
+
+    private static void waitForGame(String uid) {
+        waitFor("the demo's login toast", () -> ShadowToast.showedToast("LoginSuccessed:uid=" + uid));
+        assertEquals(uid, SDKSettings.uid);
+    }
+
+    /** The showing dialog that holds the view. */
+    public static Dialog shown(String idName) {
+        waitFor("dialog with " + idName, () -> latestDialog() != null && latestDialog().isShowing() && view(latestDialog(), idName) != null);
+        return latestDialog();
+    }
+
+    public static String text(Dialog dialog, String idName) {
+        return ((TextView) view(dialog, idName)).getText().toString();
+    }
+
+    public static void setText(Dialog dialog, String idName, String text) {
+        ((EditText) view(dialog, idName)).setText(text);
+    }
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("deepsea", Context.MODE_PRIVATE);
+    }
+
+    public static JSONObject register(String name, String pwd) throws Exception {
+        return standIn("user/register", name, pwd, "1001", "1001", "", "android", "");
+    }
+
+    private static String login(String name, String pwd) throws Exception {
+        return standIn("user/login", name, pwd, "1001", "1001", "", "android", "").getString("uid");
+    }
+
+    /** A signed request straight to the stand-in (as another device would send it); returns msg of a ret-0 answer. */
+    public static JSONObject standIn(String path, String... fields) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(Harness.BASE_URL + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(("param=" + URLEncoder.encode(
+                ParamEncoder.getRegisterAndLoginParams(fields, null, null, true), "utf-8")).getBytes("utf-8"));
+        JSONObject reply = new JSONObject(new String(connection.getInputStream().readAllBytes(), "utf-8"));
+        assertEquals(reply.toString(), 0, reply.getInt("ret"));
+        return reply.optJSONObject("msg");
+    }
+
+    /** The phone's SMS inbox: newest message first; an insert notifies the observers of content://sms/inbox. */
+    public static class SmsInbox extends ContentProvider {
+        private final List<String> bodies = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"body"});
+            for (String body : bodies) {
+                cursor.addRow(new Object[]{body});
+            }
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            bodies.add(0, values.getAsString("body"));
+            getContext().getContentResolver().notifyChange(uri, null);
+            return uri;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
