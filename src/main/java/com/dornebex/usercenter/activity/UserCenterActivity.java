@@ -67,7 +67,6 @@ public class UserCenterActivity extends BaseActivity<UserCenterView, UserCenterP
         // URLs have to be loaded before showSelectView, or it would show the empty defaults.
         getUrlData(FloatViewStore.getURLLIST());
         showSelectView(status);
-        initView();
         mPresenter.getUserInfo(this);
         getLeftButton().setVisibility(View.INVISIBLE);
         getLeftButton().setOnClickListener(new View.OnClickListener() {
@@ -168,7 +167,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterView, UserCenterP
     }
 
     /**
-     * An unknown status leaves the content unset.
+     * An unknown status leaves the content unset, and initView then finds none of its views.
      */
     private void showSelectView(String status) {
         this.status = status;
@@ -183,6 +182,8 @@ public class UserCenterActivity extends BaseActivity<UserCenterView, UserCenterP
         } else if (status.equals("bbs")) {
             baseSetContentView(bbsUrl);
         }
+        // 每次换页都重新填入布局，需重新取控件、设监听
+        initView();
     }
 
     @Override
