@@ -1,0 +1,69 @@
+package a.a.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.Message;
+
+import com.dornebex.util.SHLog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import standin.SdkServer;
+import support.Harness;
+import third.sdk.ThirdSDK;
+
+/** The pay query PayResultHandler posts to the stand-in, its retries, and the answer ThirdSDK's callback gets. */
+@RunWith(RobolectricTestRunner.class)
+public class PayResultHandlerTest {
+    private SdkServer server;
+    private final List<String> results = new ArrayList<>();
+
+    @Before
+    public void start() throws Exception {
+        server = Harness.freshServer();
+        SHLog.setDebug(true);
+        ThirdSDK.getInstance().setSdkCallback((success, msg) -> results.add(success + " " + msg));
+    }
+
+    @Test
+    public void paidAndUnpaidOrders() {
+        server.markPaid("g1");
+        assertEquals("true Pay success", query(Harness.BASE_URL + "pay/query", "g1"));
+        assertEquals("false unpaid", query(Harness.BASE_URL + "pay/query", "g2"));
+    }
+
+    @Test
+    public void httpFailureRetriesFiveTimesThenReportsOnce() {
+        String url = Harness.BASE_URL + "pay/none";
+        assertEquals("false http error", query(url, "g1"));
+        assertEquals(6, ShadowLog.getLogsForTag("SHLog").stream().filter(l -> l.msg.endsWith("-this is--" + url)).count());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, results.size());
+    }
+
+    private String query(String url, String gameNo) {
+        results.clear();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("url", url);
+        params.put("game_no", gameNo);
+        Message msg = Message.obtain();
+        msg.obj = params;
+        new PayResultHandler().sendMessage(msg);
+        Harness.waitFor("the pay result", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+            return !results.isEmpty();
+        });
+        return results.get(0);
+    }
+}
