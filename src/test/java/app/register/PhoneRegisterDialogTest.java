@@ -1,12 +1,12 @@
 package app.register;
 
-import static com.sdk.main.LoginFromDemoTest.setText;
-import static com.sdk.main.LoginFromDemoTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.Harness.click;
+import static support.Harness.setText;
+import static support.Harness.shown;
 import static support.Harness.string;
 import static support.Harness.view;
 

@@ -1,14 +1,14 @@
 package app.register;
 
-import static com.sdk.main.LoginFromDemoTest.setText;
-import static com.sdk.main.LoginFromDemoTest.shown;
-import static com.sdk.main.LoginFromDemoTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static support.Harness.click;
+import static support.Harness.setText;
+import static support.Harness.shown;
 import static support.Harness.string;
+import static support.Harness.text;
 import static support.Harness.view;
 
 import android.app.Activity;
@@ -19,7 +19,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.dornebex.sdk.SDKEntry;
-import com.sdk.main.LoginFromDemoTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +55,7 @@ public class RegisterDialogTest {
         assertEquals(string("shsdk_regist_pwd_error"), ShadowToast.getTextOfLatestToast());
 
         // the dialog always sends an empty name; a taken name reaches it only from the server
-        LoginFromDemoTest.register("taken1", "pass1234");
+        Harness.register("taken1", "pass1234");
         AccountRegisterPresenter presenter = new AccountRegisterPresenter();
         presenter.attachView(register);
         presenter.userRegist(activity, "taken1", "pass5678");
@@ -73,19 +72,13 @@ public class RegisterDialogTest {
         click(reg, "show_pwd_btn");
         assertSame(HideReturnsTransformationMethod.getInstance(), pwd.getTransformationMethod());
 
-        click(reg, "reg_agree");
-        Dialog terms = shown("regist_item_text");
-        click(terms, "reg_item_back_btn");
-        assertFalse(terms.isShowing());
+        termsAndBack(reg, "reg_agree");
         assertTrue(reg.isShowing());
 
         click(reg, "phone_reg_btn");
         Dialog phone = shown("enter_btn");
         assertFalse(reg.isShowing());
-        click(phone, "tv_agree");
-        Dialog item = shown("regist_item_text");
-        click(item, "reg_item_back_btn");
-        assertFalse(item.isShowing());
+        termsAndBack(phone, "tv_agree");
 
         click(phone, "reg_phone_back_btn");
         click(shown("login_enter_btn"), "login_regist_btn");
@@ -94,5 +87,13 @@ public class RegisterDialogTest {
         click(again, "reg_back_btn");
         shown("login_enter_btn");
         assertFalse(again.isShowing());
+    }
+
+    /** The terms link opens the terms; their back button closes them. */
+    private static void termsAndBack(Dialog from, String link) {
+        click(from, link);
+        Dialog terms = shown("regist_item_text");
+        click(terms, "reg_item_back_btn");
+        assertFalse(terms.isShowing());
     }
 }

@@ -2,10 +2,6 @@ package com.client;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
 
 import com.client.sdk.GameClientSDK;
@@ -16,9 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.io.FileOutputStream;
-import java.time.Duration;
 
 import standin.SdkServer;
 import support.Harness;
@@ -38,16 +31,8 @@ public class H5Start {
         GameClientActivity activity = Robolectric.buildActivity(GameClientActivity.class).setup().get();
         String gameUrl = Utils.getParamCnfValuebyKey(activity, "param.cnf", "GAME_URL");
         WebView page = (WebView) GameClientSDK.getIntance().getWeb().getView();
-        Harness.waitFor("the game page", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return gameUrl.equals(shadowOf(page).getLastLoadedUrl());
-        });
-        View window = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/h5.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Harness.advanceUntil("the game page", () -> gameUrl.equals(shadowOf(page).getLastLoadedUrl()));
+        Harness.snapshot(activity, "target/h5.png");
         System.out.println("GameClientActivity is up; loaded " + gameUrl + "; picture: target/h5.png");
     }
 }

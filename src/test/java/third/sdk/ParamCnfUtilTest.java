@@ -10,10 +10,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
+
+import support.Harness;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParamCnfUtilTest {
@@ -32,13 +33,9 @@ public class ParamCnfUtilTest {
         ParamCnfUtil.setApplicationMetaData(app, "channel_id", "2002");
         ParamCnfUtil.setApplicationMetaData(app, "no_such_key", "2002");
         ParamCnfUtil.setApplicationMetaData(app, "channel_id", "");
-        List<String> said = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SHLog")) {
-            said.add(item.msg);
-        }
         assertEquals(List.of("before setApplicationMetaData data : channel_id---1001",
                 "after setApplicationMetaData data : channel_id---2002", "NullPointerException : ",
-                "metaName is empty when call GetApplicationMetaData"), said);
+                "metaName is empty when call GetApplicationMetaData"), Harness.logs().collect(Collectors.toList()));
         assertEquals("1001", Utils.GetApplicationMetaData(app, "channel_id")); // the manifest's value stays
     }
 }

@@ -91,8 +91,8 @@ public class NoticeDialogsTest {
         Harness.waitFor("sdk/init", () -> !SDKSettings.lb_title.isEmpty());
         ForceNoticeDialog dialog = new ForceNoticeDialog(activity);
         dialog.show();
-        assertEquals(SDKSettings.lb_title, Harness.<TextView>view(dialog, "tv_fn_title").getText().toString());
-        assertEquals(SDKSettings.lb_content, Harness.<TextView>view(dialog, "tv_fn_content").getText().toString());
+        assertEquals(SDKSettings.lb_title, Harness.text(dialog, "tv_fn_title"));
+        assertEquals(SDKSettings.lb_content, Harness.text(dialog, "tv_fn_content"));
         dialog.onBackPressed();
         assertTrue(dialog.isShowing());
         Harness.click(dialog, "bt_fn_back");

@@ -12,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,7 +46,7 @@ public class PayResultHandlerTest {
     public void httpFailureRetriesFiveTimesThenReportsOnce() {
         String url = Harness.BASE_URL + "pay/none";
         assertEquals("false http error", query(url, "g1"));
-        assertEquals(6, ShadowLog.getLogsForTag("SHLog").stream().filter(l -> l.msg.endsWith("-this is--" + url)).count());
+        assertEquals(6, Harness.logs().filter(l -> l.endsWith("-this is--" + url)).count());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, results.size());
     }
@@ -60,10 +59,7 @@ public class PayResultHandlerTest {
         Message msg = Message.obtain();
         msg.obj = params;
         new PayResultHandler().sendMessage(msg);
-        Harness.waitFor("the pay result", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
-            return !results.isEmpty();
-        });
+        Harness.advanceUntil("the pay result", () -> !results.isEmpty());
         return results.get(0);
     }
 }

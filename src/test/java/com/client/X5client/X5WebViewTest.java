@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Harness.advanceUntil;
+import static support.Harness.logs;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -30,8 +32,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import support.Harness;
 
@@ -137,14 +137,6 @@ public class X5WebViewTest {
 
     /** The check's retries, as X5WebView logs each one. */
     private static long retries() {
-        return ShadowLog.getLogsForTag("SHLog").stream().filter(l -> l.msg.startsWith("getStatusMsg:")).count();
-    }
-
-    /** Moves the clock on (the check answers 1500 ms later) until the condition holds. */
-    private static void advanceUntil(String what, BooleanSupplier condition) {
-        Harness.waitFor(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
+        return logs().filter(l -> l.startsWith("getStatusMsg:")).count();
     }
 }

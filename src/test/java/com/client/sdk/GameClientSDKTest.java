@@ -1,21 +1,21 @@
 package com.client.sdk;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Harness.adult;
+import static support.Harness.enter;
+import static support.Harness.logs;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.client.GameClientActivity;
 import com.dornebex.usercenter.activity.UserCenterActivity;
 import com.dornebex.usercenter.activity.UserCertificationActivity;
-import com.dornebex.util.ParamEncoder;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -24,13 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.Map;
 
 import standin.SdkServer;
@@ -57,12 +52,9 @@ public class GameClientSDKTest {
 
     @Test
     public void loggedInSessionUploadsPaysAndLogsOut() throws Exception {
-        JSONObject account = account("player1", "secret1");
+        JSONObject account = adult("player1", "secret1");
         bridge.login();
-        Dialog login = Harness.latestDialog();
-        ((EditText) Harness.view(login, "login_account_edit")).setText("player1");
-        ((EditText) Harness.view(login, "login_pwd_edit")).setText("secret1");
-        Harness.click(login, "login_enter_btn");
+        enter(Harness.latestDialog(), "player1", "secret1");
         String loginJs = js("javascript:loginCallback(");
         JSONObject result = new JSONObject(loginJs.substring("javascript:loginCallback(".length(), loginJs.length() - 1));
         assertEquals(account.getString("uid"), result.getString("uid"));
@@ -88,10 +80,7 @@ public class GameClientSDKTest {
     @Test
     public void failedLoginCancelsAndNoSessionRefusesPayAndLogout() throws Exception {
         bridge.login();
-        Dialog login = Harness.latestDialog();
-        ((EditText) Harness.view(login, "login_account_edit")).setText("nobody");
-        ((EditText) Harness.view(login, "login_pwd_edit")).setText("wrong");
-        Harness.click(login, "login_enter_btn");
+        enter(Harness.latestDialog(), "nobody", "wrong");
         assertEquals("javascript:onLoginCancel()", js("javascript:"));
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
 
@@ -107,7 +96,7 @@ public class GameClientSDKTest {
     public void exitDialogStaysInTheGame() {
         bridge.exit();
         Dialog exit = Harness.latestDialog();
-        assertEquals(Harness.string("sh_exit_tip"), Harness.<android.widget.TextView>view(exit, "tv_exit_tip").getText().toString());
+        assertEquals(Harness.string("sh_exit_tip"), Harness.text(exit, "tv_exit_tip"));
         Harness.click(exit, "bt_exit_stay");
         assertFalse(exit.isShowing());
         assertFalse(activity.isFinishing());
@@ -142,7 +131,7 @@ public class GameClientSDKTest {
     public void weChatShareAndLoginWithoutTheApp() {
         bridge.share("{\"url\":\"" + Harness.BASE_URL + "game/index.html\",\"title\":\"来玩\",\"scene\":\"timeline\"}");
         assertEquals("请打开设置-应用程序-打开读写权限", ShadowToast.getTextOfLatestToast());
-        assertTrue(ShadowLog.getLogsForTag("SHLog").stream().anyMatch(l -> "share sent = false".equals(l.msg)));
+        assertTrue(logs().anyMatch("share sent = false"::equals));
         bridge.wxLogin("{\"appid\":\"wx0123456789abcdef\",\"scope\":\"snsapi_userinfo\",\"state\":\"s1\"}");
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("about:blank", shadowOf(page).getLastLoadedUrl());
@@ -172,26 +161,10 @@ public class GameClientSDKTest {
     private static String payment(String url) {
         assertTrue(url, url.matches("javascript:[^(]+\\('.*'\\)"));
         assertFalse(url, url.startsWith("javascript:adCallback(") || url.startsWith("javascript:logoutCallback("));
-        return url.substring(url.indexOf("('") + 2, url.length() - 2);
+        return quoted(url);
     }
 
     private static String quoted(String url) {
         return url.substring(url.indexOf("('") + 2, url.length() - 2);
-    }
-
-    /** An adult account with its real name on the stand-in (set up over HTTP; the login then goes through the dialog). */
-    private static JSONObject account(String name, String pwd) throws Exception {
-        JSONObject reg = new JSONObject(post("user/register", name, pwd, "1001", "1001", "imei", "android", "15")).getJSONObject("msg");
-        post("userExt/act_realname", "1001", "1001", reg.getString("tokenid"), "张三", "11010519491231002X");
-        return reg;
-    }
-
-    private static String post(String path, String... fields) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(Harness.BASE_URL + path).openConnection();
-        http.setDoOutput(true);
-        http.getOutputStream().write(("param=" + URLEncoder.encode(ParamEncoder.getDecodeParams(fields), "UTF-8")).getBytes(UTF_8));
-        try (InputStream in = http.getInputStream()) {
-            return new String(in.readAllBytes(), UTF_8);
-        }
     }
 }

@@ -1,18 +1,20 @@
 package com.dornebex.certification;
 
-import static app.underage.UnderAgeCheckerTest.account;
-import static app.underage.UnderAgeCheckerTest.login;
-import static app.underage.UnderAgeCheckerTest.openCertification;
-import static app.underage.UnderAgeCheckerTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Harness.demo;
+import static support.Harness.logIn;
+import static support.Harness.openCertification;
+import static support.Harness.post;
+import static support.Harness.register;
+import static support.Harness.setText;
+import static support.Harness.signed;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dornebex.util.ParamEncoder;
@@ -32,6 +34,7 @@ import support.Harness;
 /** 实名框 ↔ 手机绑定框，以及手机绑定：验证码倒计时、绑定、-1/-7/-8 提示。 */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBindDialogTest {
+    private static final String PWD = "pw1234";
     private SdkServer server;
 
     @Before
@@ -41,8 +44,8 @@ public class PhoneBindDialogTest {
 
     @Test
     public void switchesBothWaysThenBindsPhoneAfterCountdown() throws Exception {
-        account("sun01");
-        Dialog cert = openCertification(login("sun01"));
+        register("sun01", PWD);
+        Dialog cert = openCertification(logIn(demo(), "sun01", PWD));
         Dialog bind = switchMode(cert);
         assertNotNull(Harness.view(bind, "et_phone_input"));
         Dialog back = switchMode(bind);
@@ -72,9 +75,9 @@ public class PhoneBindDialogTest {
 
     @Test
     public void codeRequestRefusesAPhoneTakenOrAnAccountWithAPhone() throws Exception {
-        bindPhone(account("li01"), "13900000002");
-        JSONObject me = account("sun02");
-        Dialog bind = switchMode(openCertification(login("sun02")));
+        bindPhone(register("li01", PWD), "13900000002");
+        JSONObject me = register("sun02", PWD);
+        Dialog bind = switchMode(openCertification(logIn(demo(), "sun02", PWD)));
         fill(bind, "13900000002", "");
         Harness.click(bind, "tv_get_code");
         Harness.waitForToast(Harness.string("shsdk_band_phone_hasband"));
@@ -93,15 +96,15 @@ public class PhoneBindDialogTest {
     }
 
     static void fill(Dialog bind, String phone, String code) {
-        ((EditText) Harness.view(bind, "et_phone_input")).setText(phone);
-        ((EditText) Harness.view(bind, "et_code_input")).setText(code);
+        setText(bind, "et_phone_input", phone);
+        setText(bind, "et_code_input", code);
     }
 
     /** Binds a phone to the account on the stand-in, as the dialog's two requests do. */
     void bindPhone(JSONObject account, String phone) throws Exception {
-        String[] who = {"1001", "1001", account.getString("tokenid")};
-        post("userExt/bind_phone_pin", "param", ParamEncoder.getRegisterAndLoginParams(who, new String[]{phone}, null, true));
-        post("userExt/act_bind_phone", "param", ParamEncoder.getRegisterAndLoginParams(who, new String[]{phone},
-                new String[]{server.lastPin(phone)}, false));
+        String token = account.getString("tokenid");
+        signed("userExt/bind_phone_pin", "1001", "1001", token, phone);
+        post("userExt/act_bind_phone", "param", ParamEncoder.getRegisterAndLoginParams(
+                new String[]{"1001", "1001", token, phone, server.lastPin(phone)}, null, null, false));
     }
 }

@@ -1,11 +1,11 @@
 package com.dornebex.login;
 
-import static com.sdk.main.LoginFromDemoTest.setText;
-import static com.sdk.main.LoginFromDemoTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static support.Harness.click;
+import static support.Harness.setText;
+import static support.Harness.shown;
 import static support.Harness.string;
 
 import android.app.Activity;
@@ -14,7 +14,6 @@ import android.view.KeyEvent;
 
 import com.dornebex.sdk.SDKEntry;
 import com.dornebex.sdk.callback.LoginCallback;
-import com.sdk.main.LoginFromDemoTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,7 +54,7 @@ public class LoginDialogTest {
 
     @Test
     public void wrongPasswordKeepsTheDialogAndEmptyFieldsAreNotSent() throws Exception {
-        LoginFromDemoTest.register("player1", "pass1234");
+        Harness.register("player1", "pass1234");
         setText(login, "login_account_edit", "player1");
         setText(login, "login_pwd_edit", "pass9999");
         click(login, "login_enter_btn");
@@ -84,7 +83,7 @@ public class LoginDialogTest {
     private static void backAndStay(Dialog dialog) {
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         Dialog exit = shown("bt_exit_stay");
-        assertEquals(string("sh_exit_tip"), LoginFromDemoTest.text(exit, "tv_exit_tip"));
+        assertEquals(string("sh_exit_tip"), Harness.text(exit, "tv_exit_tip"));
         click(exit, "bt_exit_stay");
         assertFalse(exit.isShowing());
         assertTrue(dialog.isShowing());

@@ -2,14 +2,12 @@ package com.dornebex.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
 import com.dornebex.bean.PayInfo;
 import com.dornebex.sdk.callback.LogoutCallback;
 import com.dornebex.sdk.callback.PayCallback;
-import com.sdk.main.DemoButtonsTest;
 import com.dornebex.util.SDKSettings;
 import com.sdk.main.MainActivity;
 
@@ -61,7 +59,7 @@ public class SDKEntryTest {
     public void payBeforeLoginIsRefusedAndAnOrderNobodyPaidFails() throws Exception {
         pay();
         assertEquals("error " + Harness.string("shsdk_pay_need_login"), events.remove(0));
-        DemoButtonsTest.logIn(activity);
+        Harness.logInAdult(activity);
         pay();
         Harness.waitFor("pay/order", () -> !events.isEmpty());
         assertEquals("failed 1 unpaid", events.get(0));
@@ -80,7 +78,7 @@ public class SDKEntryTest {
         });
         sdk.logOut();
         assertEquals("[failed]", events.toString());
-        DemoButtonsTest.logIn(activity);
+        Harness.logInAdult(activity);
         sdk.setSDKLogoutListener(activity, null);
         sdk.logOut();
         assertFalse(sdk.isLogin);

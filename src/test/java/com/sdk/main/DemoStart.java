@@ -1,18 +1,9 @@
 package com.sdk.main;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
-
-import com.dornebex.floatingView.data.FloatViewStore;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.io.FileOutputStream;
 
 import standin.SdkServer;
 import support.Harness;
@@ -29,14 +20,7 @@ public class DemoStart {
     @Test
     public void start() throws Exception {
         SdkServer.start();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Harness.waitFor("initSdk", () -> !FloatViewStore.getURLLIST().isEmpty());
-        View window = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/demo.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Harness.snapshot(Harness.demo(), "target/demo.png");
         System.out.println("MainActivity is up; initSdk answered; picture: target/demo.png");
     }
 }

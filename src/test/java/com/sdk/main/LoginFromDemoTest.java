@@ -3,8 +3,18 @@ package com.sdk.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static support.Harness.ADULT_ID;
+import static support.Harness.adult;
+import static support.Harness.certify;
 import static support.Harness.click;
-import static support.Harness.latestDialog;
+import static support.Harness.demo;
+import static support.Harness.openCertification;
+import static support.Harness.pressLogin;
+import static support.Harness.setText;
+import static support.Harness.shown;
+import static support.Harness.signed;
+import static support.Harness.text;
+import static support.Harness.underAgeDialog;
 import static support.Harness.view;
 import static support.Harness.waitFor;
 
@@ -18,12 +28,9 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dornebex.sdk.SDKEntry;
 import com.dornebex.util.DbHelper;
-import com.dornebex.util.ParamEncoder;
 import com.dornebex.util.SDKSettings;
 
 import org.json.JSONObject;
@@ -36,22 +43,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
 import a.a.dialog.ForceNoticeDialog;
-import app.underage.UnderAgeDialog;
 import standin.SdkServer;
 import support.Harness;
 
 /** The jobs behind the demo's 登录 button, from the button to the game's login callback. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFromDemoTest {
-    /** An adult's id number (valid check digit). */
-    public static final String ADULT_ID = "110101199003071233";
     private static final String PHONE = "13800138000";
     private SdkServer server;
 
@@ -62,11 +63,10 @@ public class LoginFromDemoTest {
 
     @Test
     public void loginWithTheSavedAccountReachesTheGame() throws Exception {
-        JSONObject account = register("player1", "pass1234");
-        standIn("userExt/act_realname", "1001", "1001", account.getString("tokenid"), "张三", ADULT_ID);
+        JSONObject account = adult("player1", "pass1234");
         prefs().edit().putString("username", "player1").putString("password", "pass1234").commit();
 
-        Dialog login = pressLogin();
+        Dialog login = pressLogin(demo());
         assertEquals("player1", text(login, "login_account_edit"));
         assertEquals("pass1234", text(login, "login_pwd_edit"));
         click(login, "login_enter_btn");
@@ -83,7 +83,7 @@ public class LoginFromDemoTest {
 
     @Test
     public void accountRegistrationLogsTheNewAccountIn() throws Exception {
-        Dialog login = pressLogin();
+        Dialog login = pressLogin(demo());
         click(login, "login_regist_btn");
         Dialog reg = shown("reg_compete_btn");
         waitFor("suggested password", () -> text(reg, "reg_pwd_edit").matches("\\d{7}"));
@@ -91,7 +91,7 @@ public class LoginFromDemoTest {
         ((CheckBox) view(reg, "checkbox")).setChecked(true);
         click(reg, "reg_compete_btn");
 
-        certify();
+        certifyAdult();
         waitFor("login", () -> SDKEntry.getSdkInstance().isLogin);
         waitForGame(login(prefs().getString("username", ""), password));
         assertTrue(ShadowToast.showedToast(Harness.string("shsdk_regist_suc")));
@@ -100,7 +100,7 @@ public class LoginFromDemoTest {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             notice = d instanceof ForceNoticeDialog ? (ForceNoticeDialog) d : notice;
         }
-        assertEquals(SDKSettings.lb_title, ((TextView) view(notice, "tv_fn_title")).getText().toString());
+        assertEquals(SDKSettings.lb_title, text(notice, "tv_fn_title"));
     }
 
     @Test
@@ -122,7 +122,7 @@ public class LoginFromDemoTest {
     }
 
     private Dialog phoneDialogWithCodeSent() throws Exception {
-        click(pressLogin(), "login_phone_regist_btn");
+        click(pressLogin(demo()), "login_phone_regist_btn");
         Dialog reg = shown("enter_btn");
         setText(reg, "reg_phone_edit", PHONE);
         click(reg, "get_regist_code");
@@ -134,34 +134,22 @@ public class LoginFromDemoTest {
 
     /** The new phone account is fresh, so its limit query must go with its own uid, not the last session's (GAPS A.6). */
     private void finishPhoneRegistration(Dialog reg) throws Exception {
-        JSONObject earlier = register("adult1", "pass1234");
-        standIn("userExt/act_realname", "1001", "1001", earlier.getString("tokenid"), "李四", ADULT_ID);
+        JSONObject earlier = adult("adult1", "pass1234");
         SDKSettings.uid = earlier.getString("uid");
         SDKSettings.token = earlier.getString("tokenid");
 
         setText(reg, "reg_pwd_edit", "abc12345");
         ((CheckBox) view(reg, "checkbox")).setChecked(true);
         click(reg, "enter_btn");
-        certify();
+        certifyAdult();
         waitForGame(login(PHONE, "abc12345"));
         assertFalse(reg.isShowing());
     }
 
-    private Dialog pressLogin() {
-        MainActivity demo = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor("initSdk", () -> !SDKSettings.lb_title.isEmpty());
-        demo.findViewById(R.id.login_btn).performClick();
-        return shown("login_enter_btn");
-    }
-
     /** The fresh account has no real name: the limit dialog shows; fill in an adult's name and id. */
-    private static void certify() {
-        waitFor("limit dialog", () -> latestDialog() instanceof UnderAgeDialog && latestDialog().isShowing());
-        click(latestDialog(), "sh_tv_fill_real_name");
-        Dialog cert = shown("bt_cer");
-        setText(cert, "et_name_input", "张三");
-        setText(cert, "et_id_input", ADULT_ID);
-        click(cert, "bt_cer");
+    private static void certifyAdult() {
+        waitFor("limit dialog", () -> underAgeDialog() != null);
+        certify(openCertification(underAgeDialog()), "张三", ADULT_ID);
     }
 
     private static void waitForGame(String uid) {
@@ -169,41 +157,12 @@ public class LoginFromDemoTest {
         assertEquals(uid, SDKSettings.uid);
     }
 
-    /** The showing dialog that holds the view. */
-    public static Dialog shown(String idName) {
-        waitFor("dialog with " + idName, () -> latestDialog() != null && latestDialog().isShowing() && view(latestDialog(), idName) != null);
-        return latestDialog();
-    }
-
-    public static String text(Dialog dialog, String idName) {
-        return ((TextView) view(dialog, idName)).getText().toString();
-    }
-
-    public static void setText(Dialog dialog, String idName, String text) {
-        ((EditText) view(dialog, idName)).setText(text);
-    }
-
     private static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("deepsea", Context.MODE_PRIVATE);
     }
 
-    public static JSONObject register(String name, String pwd) throws Exception {
-        return standIn("user/register", name, pwd, "1001", "1001", "", "android", "");
-    }
-
     private static String login(String name, String pwd) throws Exception {
-        return standIn("user/login", name, pwd, "1001", "1001", "", "android", "").getString("uid");
-    }
-
-    /** A signed request straight to the stand-in (as another device would send it); returns msg of a ret-0 answer. */
-    public static JSONObject standIn(String path, String... fields) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(Harness.BASE_URL + path).openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(("param=" + URLEncoder.encode(
-                ParamEncoder.getRegisterAndLoginParams(fields, null, null, true), "utf-8")).getBytes("utf-8"));
-        JSONObject reply = new JSONObject(new String(connection.getInputStream().readAllBytes(), "utf-8"));
-        assertEquals(reply.toString(), 0, reply.getInt("ret"));
-        return reply.optJSONObject("msg");
+        return signed("user/login", name, pwd, "1001", "1001", "", "android", "").getJSONObject("msg").getString("uid");
     }
 
     /** The phone's SMS inbox: newest message first; an insert notifies the observers of content://sms/inbox. */

@@ -61,7 +61,6 @@ public class MainStartTest {
     public void setUp() throws Exception {
         Harness.freshServer();
         SDKSettings.baseUrl = "https://sdk-api.example/";
-        FloatViewStore.setURLLIST(new ArrayList<>());
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Harness.register;
+import static support.Harness.signed;
 import static support.Harness.string;
 
 import android.app.Activity;
@@ -20,12 +22,9 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.dornebex.floatingView.data.FloatViewStore;
 import com.dornebex.sdk.SDKEntry;
 import com.dornebex.util.DbHelper;
-import com.dornebex.util.ParamEncoder;
 import com.dornebex.util.SDKSettings;
-import com.sdk.main.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
@@ -40,14 +39,9 @@ import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -65,9 +59,7 @@ public class UserCenterTest {
     @Before
     public void setUp() throws Exception {
         server = Harness.freshServer();
-        FloatViewStore.setURLLIST(new ArrayList<String>());
-        Robolectric.buildActivity(MainActivity.class).setup();
-        Harness.waitFor("initSdk", () -> FloatViewStore.getURLLIST().size() == 5);
+        Harness.demo();
         login("player1");
     }
 
@@ -201,7 +193,7 @@ public class UserCenterTest {
             assertTrue(c.moveToFirst());
             assertEquals("newpass1", c.getString(0));
         }
-        assertEquals(0, post("user/login", "player1", "newpass1", "1001", "1001", "", "android", "15").getInt("ret"));
+        assertEquals(0, signed("user/login", "player1", "newpass1", "1001", "1001", "", "android", "15").getInt("ret"));
     }
 
     // ---- email ----
@@ -295,33 +287,29 @@ public class UserCenterTest {
     @Test
     public void unbindPhoneErrorCodesEachHaveTheirMessage() throws Exception {
         Activity a = start(UserCenterUnbandPhoneActivity.class);
-        unbindPhoneAndExpect(a, "tv_unband_get_code", "sh_your_account_unbind_phone");
-        unbindPhoneAndExpect(a, "usercenter_unband_commit", "sh_your_account_unbind_phone");
+        clickAndExpect(a, "sh_your_account_unbind_phone", "tv_unband_get_code");
+        clickAndExpect(a, "sh_your_account_unbind_phone", "usercenter_unband_commit");
         bindMailAndPhone(null, "13800000001");
-        ((TextView) a.findViewById(id("et_unband_code_input"))).setText("0");
-        unbindPhoneAndExpect(a, "usercenter_unband_commit", "sh_your_send_code_error");
+        clickAndExpect(a, "sh_your_send_code_error", "usercenter_unband_commit", "et_unband_code_input", "0");
         answerAlways(-2);
-        unbindPhoneAndExpect(a, "tv_unband_get_code", "shsdk_find_pwd_param_error");
-        unbindPhoneAndExpect(a, "usercenter_unband_commit", "shsdk_find_pwd_param_error");
+        clickAndExpect(a, "shsdk_find_pwd_param_error", "tv_unband_get_code");
+        clickAndExpect(a, "shsdk_find_pwd_param_error", "usercenter_unband_commit");
     }
 
     // ---- helpers ----
 
     private void bindEmailAndExpect(Activity a, String mail, String pwd, String message) {
-        ShadowToast.reset();
-        fillAndClick(a, "iv_email_band_commit", "et_email_input", mail, "et_email_pwd_input", pwd);
-        Harness.waitForToast(string(message));
+        clickAndExpect(a, message, "iv_email_band_commit", "et_email_input", mail, "et_email_pwd_input", pwd);
     }
 
     private void bindPhoneAndExpect(Activity a, String button, String pwd, String phone, String message) {
-        ShadowToast.reset();
-        fillAndClick(a, button, "et_pwd_input", pwd, "et_phone_input", phone, "et_code_input", "000000");
-        Harness.waitForToast(string(message));
+        clickAndExpect(a, message, button, "et_pwd_input", pwd, "et_phone_input", phone, "et_code_input", "000000");
     }
 
-    private void unbindPhoneAndExpect(Activity a, String button, String message) {
+    /** Fills the fields, taps the button and waits for the message's toast. */
+    private void clickAndExpect(Activity a, String message, String button, String... idsAndTexts) {
         ShadowToast.reset();
-        a.findViewById(id(button)).performClick();
+        fillAndClick(a, button, idsAndTexts);
         Harness.waitForToast(string(message));
     }
 
@@ -334,7 +322,7 @@ public class UserCenterTest {
 
     /** Registers the account in the stand-in and keeps the session as a login does. */
     private void login(String name) throws Exception {
-        JSONObject msg = post("user/register", name, PWD, "1001", "1001", "", "android", "15").getJSONObject("msg");
+        JSONObject msg = register(name, PWD);
         SDKSettings.uid = msg.getString("uid");
         SDKSettings.token = msg.getString("tokenid");
         SDKSettings.uname = name;
@@ -343,26 +331,16 @@ public class UserCenterTest {
 
     private void bindMailAndPhone(String mail, String phone) throws Exception {
         if (mail != null) {
-            assertEquals(0, post("userExt/bind_email", SDKSettings.uname, PWD, mail).getInt("ret"));
+            signed("userExt/bind_email", SDKSettings.uname, PWD, mail);
         }
         if (phone != null) {
-            assertEquals(0, post("userExt/bind_phone_code", SDKSettings.uname, PWD, phone).getInt("ret"));
-            assertEquals(0, post("userExt/bind_phone", SDKSettings.uname, PWD, phone, server.lastPin(phone)).getInt("ret"));
+            signed("userExt/bind_phone_code", SDKSettings.uname, PWD, phone);
+            signed("userExt/bind_phone", SDKSettings.uname, PWD, phone, server.lastPin(phone));
         }
     }
 
     private JSONObject userInfo() throws Exception {
-        return post("userExt/user_info", SDKSettings.token).getJSONObject("msg");
-    }
-
-    /** Posts a signed request to the stand-in as the presenters do. */
-    private static JSONObject post(String path, String... fields) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Harness.BASE_URL + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("param=" + URLEncoder.encode(ParamEncoder.getRegisterAndLoginParams(fields, null, null, true), "utf-8")).getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        return signed("userExt/user_info", SDKSettings.token).getJSONObject("msg");
     }
 
     /** Points the SDK at a local server that answers every request with this ret (codes the stand-in never gives). */
