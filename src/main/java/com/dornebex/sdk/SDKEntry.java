@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -36,7 +37,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import a.a.pay.PayResultHandler;
 import sdk.core.dialog.DialogManager;
+import third.sdk.ThirdSDK;
 
 /**
  * SDK 入口：初始化、登录、注销、角色上报、支付、广告、退出
@@ -193,7 +196,7 @@ public class SDKEntry {
         });
     }
 
-    public void pay(PayInfo payInfo, final PayCallback callback, Activity activity) {
+    public void pay(final PayInfo payInfo, final PayCallback callback, Activity activity) {
         if (!isLogin) {
             callback.onPayError(activity.getString(ResourceUtil.getStringId(activity, "shsdk_pay_need_login")));
             return;
@@ -216,11 +219,26 @@ public class SDKEntry {
         HttpUtil.doPostAsync(2, "pay/order", params, new HttpCallback(null, "") {
             @Override
             public void onSuccess(int ret, String msg) {
-                if (ret == 0) {
-                    callback.onPaySuccess(0, msg);
-                } else {
+                if (ret != 0) {
                     callback.onPayFailed(ret, msg);
+                    return;
                 }
+                ThirdSDK.getInstance().setSdkCallback(new ThirdSDK.SdkCallback() {
+                    @Override
+                    public void onPayFinishCallback(boolean success, String result) {
+                        if (success) {
+                            callback.onPaySuccess(0, result);
+                        } else {
+                            callback.onPayFailed(-1, result);
+                        }
+                    }
+                });
+                HashMap<String, String> query = new HashMap<String, String>();
+                query.put("url", SDKSettings.baseUrl + "pay/query");
+                query.put("game_no", payInfo.getGame_no());
+                Message message = new Message();
+                message.obj = query;
+                new PayResultHandler().sendMessage(message);
             }
 
             @Override

@@ -18,28 +18,19 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import standin.SdkServer;
 import support.Harness;
 import third.sdk.ThirdSDK;
 
-/** The pay query PayResultHandler posts to the stand-in, its retries, and the answer ThirdSDK's callback gets. */
+/** PayResultHandler's retries when the pay query's HTTP call fails, and the one answer ThirdSDK's callback gets. */
 @RunWith(RobolectricTestRunner.class)
 public class PayResultHandlerTest {
-    private SdkServer server;
     private final List<String> results = new ArrayList<>();
 
     @Before
     public void start() throws Exception {
-        server = Harness.freshServer();
+        Harness.freshServer();
         SHLog.setDebug(true);
         ThirdSDK.getInstance().setSdkCallback((success, msg) -> results.add(success + " " + msg));
-    }
-
-    @Test
-    public void paidAndUnpaidOrders() {
-        server.markPaid("g1");
-        assertEquals("true Pay success", query(Harness.BASE_URL + "pay/query", "g1"));
-        assertEquals("false unpaid", query(Harness.BASE_URL + "pay/query", "g2"));
     }
 
     @Test

@@ -69,9 +69,9 @@ public class GameClientSDKTest {
         String order = "{\"game_no\":\"g%s\",\"pay_money\":\"6\",\"product_id\":\"p1\"}";
         bridge.pay(String.format(order, 1));
         assertEquals("{\"ret\":\"fail\",\"info\":\"unpaid\"}", payment(js("javascript:")));
-        server.payNextOrder();
+        server.markPaid("g2");
         bridge.pay(String.format(order, 2));
-        assertEquals("{\"ret\":\"success\",\"info\":\"paid\"}", payment(js("javascript:")));
+        assertEquals("{\"ret\":\"success\",\"info\":\"Pay success\"}", payment(js("javascript:")));
 
         bridge.logout();
         assertEquals("javascript:logoutCallback('{\"ret\":\"success\",\"info\":\"\"}')", js("javascript:"));

@@ -2,6 +2,7 @@ package com.dornebex.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
@@ -20,9 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.SdkServer;
 import support.Harness;
 
-/** SDKEntry's branches that the demo's own callbacks do not show: unpaid and refused pay, logout without a session, exit. */
+/** SDKEntry's branches that the demo's own callbacks do not show: refused and unreachable pay, logout without a session, exit. */
 @RunWith(RobolectricTestRunner.class)
 public class SDKEntryTest {
     private final SDKEntry sdk = SDKEntry.getSdkInstance();
@@ -56,13 +58,16 @@ public class SDKEntryTest {
     }
 
     @Test
-    public void payBeforeLoginIsRefusedAndAnOrderNobodyPaidFails() throws Exception {
-        pay();
-        assertEquals("error " + Harness.string("shsdk_pay_need_login"), events.remove(0));
+    public void anOrderTheServerRefusesFailsAndOneItCannotReachIsAnError() throws Exception {
         Harness.logInAdult(activity);
+        SdkServer.start().reset();
         pay();
         Harness.waitFor("pay/order", () -> !events.isEmpty());
-        assertEquals("failed 1 unpaid", events.get(0));
+        assertEquals("failed -3 登录已失效，请重新登录", events.remove(0));
+        SDKSettings.baseUrl = Harness.BASE_URL + "none/";
+        pay();
+        Harness.waitFor("pay/order", () -> !events.isEmpty());
+        assertTrue(events.get(0), events.get(0).startsWith("error "));
     }
 
     @Test

@@ -54,11 +54,14 @@ public class DemoButtonsTest {
     }
 
     @Test
-    public void payButtonToastsOnlyAnOrderTheTestMarkedPaid() throws Exception {
+    public void payButtonPlacesTheOrderAndToastsItOncePaid() throws Exception {
         logInAdult(activity);
-        server.payNextOrder();
         activity.findViewById(R.id.pay_btn).performClick();
-        Harness.waitForToast("code=0,msg=paid");
+        for (int i = 0; i < 1500 && server.lastOrder() == null; i++) {
+            Thread.sleep(10);
+        }
+        server.markPaid(server.lastOrder());
+        Harness.waitForToast("code=0,msg=Pay success");
     }
 
     @Test
