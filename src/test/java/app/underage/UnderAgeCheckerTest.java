@@ -119,7 +119,6 @@ public class UnderAgeCheckerTest {
         ScheduledAlarm cap = alarm(111);
         assertDue(600_000, "underAgeAlive", alarm(222));
         assertDue((5400 - 1800) * 1000 + 5000, "underAgeDialog", cap);
-        assertNull(alarm(333));
 
         // 心跳到点：上报 600 秒并重新定时
         ScheduledAlarm heartbeat = shadowOf(alarmManager()).getNextScheduledAlarm();
@@ -138,20 +137,35 @@ public class UnderAgeCheckerTest {
     }
 
     @Test
-    public void minorAtNightGetsLoginLimitAlarm() throws Exception {
-        ZonedDateTime night = ZonedDateTime.now(at(23));
+    public void minorIsStoppedAtNightGetsTheNightAlarmByDayAndLogoutEndsTheAlarms() throws Exception {
+        String night = "每日22时至次日8时不得为未成年人提供游戏服务";
         server.setClock(at(23));
         JSONObject minor = register("xiao02", PWD);
         realName(minor, LocalDate.now().minusYears(10));
+        Dialog stopped = logIn(activity, "xiao02", PWD);
+        assertEquals(night, text(stopped, "sh_tv_content"));
+        assertFalse(SDKEntry.getSdkInstance().isLogin);
+        stopped.dismiss();
+
+        server.setClock(at(15));
         assertNull(logIn(activity, "xiao02", PWD));
         Harness.waitForToast("LoginSuccessed:uid=" + minor.getString("uid"));
         ScheduledAlarm sleep = alarm(333);
-        long max = night.toLocalDate().plusDays(1).atTime(8, 0).atZone(night.getZone()).toEpochSecond();
-        assertEquals(max, sleep.getTriggerAtMs() / 1000);
+        ZonedDateTime day = ZonedDateTime.now(at(15));
+        assertEquals(day.toLocalDate().atTime(22, 0).atZone(day.getZone()).toEpochSecond(), sleep.getTriggerAtMs() / 1000);
         assertEquals("underAgeSleepTime", saved(sleep).getAction());
         deliver(saved(sleep));
         Harness.waitFor("sleep dialog", () -> underAgeDialog() != null);
-        assertEquals("每日22时至次日8时不得为未成年人提供游戏服务", text(underAgeDialog(), "sh_tv_content"));
+        assertEquals(night, text(underAgeDialog(), "sh_tv_content"));
+        underAgeDialog().dismiss();
+
+        // 注销后闹钟不再弹框，心跳也不再上报
+        activity.findViewById(com.sdk.main.R.id.logout_btn).performClick();
+        ShadowLog.clear();
+        deliver(saved(sleep));
+        deliver(saved(alarm(222)));
+        assertNull(underAgeDialog());
+        assertFalse(logs().anyMatch(l -> l.contains("SDK921_USER_HEALTH_ALIVE")));
     }
 
     // ---- helpers ----

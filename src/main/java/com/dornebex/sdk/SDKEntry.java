@@ -21,6 +21,7 @@ import com.dornebex.sdk.callback.InitCallback;
 import com.dornebex.sdk.callback.LoginCallback;
 import com.dornebex.sdk.callback.LogoutCallback;
 import com.dornebex.sdk.callback.PayCallback;
+import com.dornebex.timeBroadcast.AlarmBroadcastReceiver;
 import com.dornebex.util.HttpCallback;
 import com.dornebex.util.HttpUtil;
 import com.dornebex.util.ResourceUtil;
@@ -161,6 +162,7 @@ public class SDKEntry {
             SDKSettings.uid = "";
             SDKSettings.token = "";
             isLogin = false;
+            AlarmBroadcastReceiver.gerInstance().setIAlarmBroadcastReceiver(null);
             if (logoutCallback != null) {
                 logoutCallback.onLogoutSuccess();
             }
