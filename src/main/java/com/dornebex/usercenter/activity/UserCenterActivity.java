@@ -167,7 +167,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterView, UserCenterP
     }
 
     /**
-     * An unknown status leaves the content unset, and initView then finds none of its views.
+     * An unknown status leaves the content unset.
      */
     private void showSelectView(String status) {
         this.status = status;
@@ -249,6 +249,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterView, UserCenterP
                 JSONObject jsonObject = new JSONObject(errorMsg);
                 SDKSettings.uid = jsonObject.optString("uid", SDKSettings.uid);
                 SDKSettings.uname = jsonObject.optString("uname", SDKSettings.uname);
+                tv_userName.setText(this.getString(ResourceUtil.getStringId(this, "shsdk_account_text")) + SDKSettings.uname);
                 SDKSettings.bPhoneBind = jsonObject.optBoolean("bPhoneBind");
                 SDKSettings.bMailBind = jsonObject.optBoolean("bMailBind");
                 SDKSettings.phone = jsonObject.optString("phone");

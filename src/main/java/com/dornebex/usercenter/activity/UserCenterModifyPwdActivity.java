@@ -67,7 +67,7 @@ public class UserCenterModifyPwdActivity extends BaseActivity<ModifyPwdView, Mod
             ToastUtil.show(this, getString(ResourceUtil.getStringId(this, "shsdk_modify_pwd_success")));
 
             //修改成功后，将修改后的密码保存起来
-            SharedPreferences sp = getSharedPreferences("deepsea_self", MODE_PRIVATE);
+            SharedPreferences sp = getSharedPreferences("deepsea", MODE_PRIVATE);
             SharedPreferences.Editor ed = sp.edit();
             ed.putString("password",newPassword);
             ed.commit();

@@ -55,11 +55,12 @@ public class UserCenterTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private SdkServer server;
     private HttpServer scripted;
+    private Activity demo;
 
     @Before
     public void setUp() throws Exception {
         server = Harness.freshServer();
-        Harness.demo();
+        demo = Harness.demo();
         login("player1");
     }
 
@@ -111,8 +112,10 @@ public class UserCenterTest {
     }
 
     @Test
-    public void userInfoSetsBindIconsAndTheirClicksOpenScreensByBindState() throws Exception {
+    public void userInfoSetsTheNameAndBindIconsAndTheirClicksOpenScreensByBindState() throws Exception {
+        SDKSettings.uname = "";
         UserCenterActivity a = centerWithInfo();
+        assertEquals(string("shsdk_account_text") + "player1", text(a, "tv_user_name"));
         assertIcon(a, "iv_band_email", "sh_user_band_email");
         assertIcon(a, "iv_band_phone", "sh_user_band_phone");
         assertEquals(UserCenterBandEmailActivity.class.getName(), clickAndStarted(a, "iv_band_email").getComponent().getClassName());
@@ -188,7 +191,7 @@ public class UserCenterTest {
         fillAndClick(a, "iv_usercenter_commit", "et_pwd_input", PWD, "et_new_pwd_input", "newpass1", "et_confirm_new_pwd_input", "newpass1");
         assertBackToCenter(started(a));
         assertEquals(string("shsdk_modify_pwd_success"), ShadowToast.getTextOfLatestToast());
-        assertEquals("newpass1", app.getSharedPreferences("deepsea_self", 0).getString("password", ""));
+        assertEquals("newpass1", Harness.text(Harness.pressLogin(demo), "login_pwd_edit"));
         try (Cursor c = db.getReadableDatabase().rawQuery("select pwd from user where name = ?", new String[]{"player1"})) {
             assertTrue(c.moveToFirst());
             assertEquals("newpass1", c.getString(0));
@@ -219,8 +222,7 @@ public class UserCenterTest {
         bindEmailAndExpect(a, "p2@mail.example", PWD, "shsdk_band_email_fail_8");
         login("player2");
         bindEmailAndExpect(a, "p1@mail.example", PWD, "shsdk_band_email_fail_7");
-        answerAlways(1);
-        bindEmailAndExpect(a, "p3@mail.example", PWD, "shsdk_band_email_fail_1");
+        bindEmailAndExpect(a, "not-an-email", PWD, "shsdk_band_email_fail_1");
         answerAlways(-3);
         bindEmailAndExpect(a, "p3@mail.example", PWD, "shsdk_band_email_fail_fu1");
     }
