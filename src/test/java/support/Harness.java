@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +25,8 @@ import com.sdk.main.R;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -268,6 +272,29 @@ public final class Harness {
         setText(cert, "et_name_input", name);
         setText(cert, "et_id_input", id);
         click(cert, "bt_cer");
+    }
+
+    /** A new SMS in the phone's inbox: content://sms/inbox answers it and its observers are told. */
+    public static void receiveSms(String body) {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri inbox = Uri.parse("content://sms/inbox");
+        shadowOf(resolver).setCursor(inbox, new SmsCursor(body));
+        resolver.notifyChange(inbox, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static class SmsCursor extends BaseCursor {
+        private final String body;
+
+        SmsCursor(String body) { this.body = body; }
+
+        @Override public boolean moveToFirst() { return true; }
+
+        @Override public int getColumnIndex(String column) { return "body".equals(column) ? 0 : -1; }
+
+        @Override public String getString(int column) { return body; }
+
+        @Override public void close() { }
     }
 
     /** Draws the activity's window into a PNG file (the start runs' picture). */

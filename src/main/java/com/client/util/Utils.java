@@ -11,7 +11,7 @@ public class Utils {
 		return com.dornebex.util.Utils.getParamCnfValuebyKey(context, cnfName, key);
 	}
 
-	// No decoder: the name stays hidden; the argument is returned unchanged.
+	// Returns the argument unchanged.
 	public static String decoBase64(String text) {
 		return text;
 	}

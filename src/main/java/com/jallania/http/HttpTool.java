@@ -14,7 +14,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class HttpTool {
 
     /**
-     * 表单 POST，返回响应正文。type 不影响请求（两个调用处只有它不同，看不出含义）。
+     * 表单 POST，返回响应正文。type 不影响请求。
      */
     public static String toSring(String url, ArrayList<BasicNameValuePair> pairs, int type)
             throws IOException, ClassNotFoundException {

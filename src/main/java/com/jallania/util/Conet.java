@@ -1,6 +1,6 @@
 package com.jallania.util;
 
 public class Conet {
-    // 平台接口地址（默认指向本机的替身服务）
+    // 平台接口地址
     public static String TerraceUrl = "http://127.0.0.1:18921/terrace";
 }

@@ -61,6 +61,7 @@ public class PrivacyDialog extends Dialog {
 
 
         //返回键冲关
+        // The user must choose a button; back does not dismiss it.
         setCancelable(false);
     }
 

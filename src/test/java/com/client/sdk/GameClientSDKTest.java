@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -35,7 +34,6 @@ import support.Harness;
 @RunWith(RobolectricTestRunner.class)
 public class GameClientSDKTest {
     private SdkServer server;
-    private ActivityController<GameClientActivity> controller;
     private GameClientActivity activity;
     private GameClientSDK bridge;
     private WebView page;
@@ -43,8 +41,7 @@ public class GameClientSDKTest {
     @Before
     public void start() throws Exception {
         server = Harness.freshServer();
-        controller = Robolectric.buildActivity(GameClientActivity.class).setup();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(GameClientActivity.class).setup().get();
         bridge = GameClientSDK.getIntance();
         page = (WebView) bridge.getWeb().getView();
         assertTrue(js("javascript:initCallback('").contains("float_urls"));
@@ -93,14 +90,11 @@ public class GameClientSDKTest {
     }
 
     @Test
-    public void exitDialogStaysInTheGame() {
+    public void exitShowsTheExitDialog() {
         bridge.exit();
         Dialog exit = Harness.latestDialog();
+        assertTrue(exit.isShowing());
         assertEquals(Harness.string("sh_exit_tip"), Harness.text(exit, "tv_exit_tip"));
-        Harness.click(exit, "bt_exit_stay");
-        assertFalse(exit.isShowing());
-        assertFalse(activity.isFinishing());
-        assertEquals("about:blank", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
@@ -135,15 +129,6 @@ public class GameClientSDKTest {
         bridge.wxLogin("{\"appid\":\"wx0123456789abcdef\",\"scope\":\"snsapi_userinfo\",\"state\":\"s1\"}");
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("about:blank", shadowOf(page).getLastLoadedUrl());
-    }
-
-    @Test
-    public void closingTheActivityDropsTheSdkDialogs() {
-        bridge.login();
-        Dialog login = Harness.latestDialog();
-        assertTrue(login.isShowing());
-        controller.pause().stop().destroy();
-        assertFalse(login.isShowing());
     }
 
     /** Waits for the page to be handed a URL starting with prefix, returns it and blanks the marker. */

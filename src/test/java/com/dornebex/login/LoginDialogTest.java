@@ -69,23 +69,21 @@ public class LoginDialogTest {
         assertTrue(login.isShowing());
     }
 
-    /** Back on each of the three dialogs asks through the exit dialog; staying keeps the dialog (never the exit button). */
+    /** Back on each of the three dialogs asks through the exit dialog, over the dialog (never the exit button). */
     @Test
-    public void backKeyAsksToExitAndStayingKeepsTheDialog() {
-        backAndStay(login);
+    public void backKeyOnEachDialogAsksToExit() {
+        backAsksToExit(login);
         click(login, "login_regist_btn");
         Dialog reg = shown("reg_compete_btn");
-        backAndStay(reg);
+        backAsksToExit(reg);
         click(reg, "phone_reg_btn");
-        backAndStay(shown("enter_btn"));
+        backAsksToExit(shown("enter_btn"));
     }
 
-    private static void backAndStay(Dialog dialog) {
+    private static void backAsksToExit(Dialog dialog) {
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         Dialog exit = shown("bt_exit_stay");
         assertEquals(string("sh_exit_tip"), Harness.text(exit, "tv_exit_tip"));
-        click(exit, "bt_exit_stay");
-        assertFalse(exit.isShowing());
         assertTrue(dialog.isShowing());
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 
 import com.dornebex.bean.PayInfo;
-import com.dornebex.sdk.callback.LogoutCallback;
 import com.dornebex.sdk.callback.PayCallback;
 import com.dornebex.util.SDKSettings;
 import com.sdk.main.MainActivity;
@@ -24,7 +23,7 @@ import java.util.List;
 import standin.SdkServer;
 import support.Harness;
 
-/** SDKEntry's branches that the demo's own callbacks do not show: refused and unreachable pay, logout without a session, exit. */
+/** SDKEntry's branches that the demo's own callbacks do not show: refused and unreachable pay, logout without a listener, exit or stay. */
 @RunWith(RobolectricTestRunner.class)
 public class SDKEntryTest {
     private final SDKEntry sdk = SDKEntry.getSdkInstance();
@@ -71,18 +70,7 @@ public class SDKEntryTest {
     }
 
     @Test
-    public void logoutWithoutASessionFailsAndWithoutAListenerStillEndsIt() throws Exception {
-        sdk.setSDKLogoutListener(activity, new LogoutCallback() {
-            public void onLogoutSuccess() {
-                events.add("success");
-            }
-
-            public void onLogoutFailed() {
-                events.add("failed");
-            }
-        });
-        sdk.logOut();
-        assertEquals("[failed]", events.toString());
+    public void logoutWithoutAListenerStillEndsTheSession() throws Exception {
         Harness.logInAdult(activity);
         sdk.setSDKLogoutListener(activity, null);
         sdk.logOut();

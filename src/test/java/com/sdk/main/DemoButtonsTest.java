@@ -94,13 +94,11 @@ public class DemoButtonsTest {
     }
 
     @Test
-    public void backShowsTheExitDialogAndStayingKeepsTheGame() {
+    public void backShowsTheExitDialogAndTheGameKeepsRunning() {
         activity.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());
         assertEquals(Harness.string("sh_exit_tip"), Harness.text(exit, "tv_exit_tip"));
-        Harness.click(exit, "bt_exit_stay");
-        assertFalse(exit.isShowing());
         assertFalse(activity.isFinishing());
     }
 

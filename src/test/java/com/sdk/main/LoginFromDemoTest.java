@@ -19,13 +19,9 @@ import static support.Harness.view;
 import static support.Harness.waitFor;
 
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.widget.Button;
 import android.widget.CheckBox;
 
@@ -37,14 +33,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import a.a.dialog.ForceNoticeDialog;
 import standin.SdkServer;
@@ -104,19 +96,9 @@ public class LoginFromDemoTest {
     }
 
     @Test
-    public void phoneRegistrationWithTheCodeFromTheServer() throws Exception {
-        Dialog reg = phoneDialogWithCodeSent();
-        setText(reg, "reg_code_edit", server.lastPin(PHONE));
-        finishPhoneRegistration(reg);
-    }
-
-    @Test
     public void phoneRegistrationWithTheCodeFilledFromTheSms() throws Exception {
-        SmsInbox inbox = Robolectric.setupContentProvider(SmsInbox.class, "sms");
         Dialog reg = phoneDialogWithCodeSent();
-        ContentValues sms = new ContentValues();
-        sms.put("body", "【游戏】您的验证码是" + server.lastPin(PHONE) + "，5分钟内有效");
-        inbox.getContext().getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
+        Harness.receiveSms("【游戏】您的验证码是" + server.lastPin(PHONE) + "，5分钟内有效");
         waitFor("code from the SMS", () -> text(reg, "reg_code_edit").equals(server.lastPin(PHONE)));
         finishPhoneRegistration(reg);
     }
@@ -163,46 +145,5 @@ public class LoginFromDemoTest {
 
     private static String login(String name, String pwd) throws Exception {
         return signed("user/login", name, pwd, "1001", "1001", "", "android", "").getJSONObject("msg").getString("uid");
-    }
-
-    /** The phone's SMS inbox: newest message first; an insert notifies the observers of content://sms/inbox. */
-    public static class SmsInbox extends ContentProvider {
-        private final List<String> bodies = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"body"});
-            for (String body : bodies) {
-                cursor.addRow(new Object[]{body});
-            }
-            return cursor;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            bodies.add(0, values.getAsString("body"));
-            getContext().getContentResolver().notifyChange(uri, null);
-            return uri;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

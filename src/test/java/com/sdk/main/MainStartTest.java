@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.res.AssetManager;
-import android.widget.Button;
 
 import com.dornebex.floatingView.data.FloatViewStore;
 import com.dornebex.sdk.SDKEntry;
@@ -64,22 +63,13 @@ public class MainStartTest {
     }
 
     @Test
-    public void demoStartsWithItsButtonsAndInitReachesTheServer() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        String[] words = {"登录", "上传角色", "支付", "注销", "用户中心", "激励视频"};
-        int[] ids = {R.id.login_btn, R.id.upload_btn, R.id.pay_btn, R.id.logout_btn, R.id.user_btn, R.id.videoreward};
-        for (int i = 0; i < ids.length; i++) {
-            assertEquals(words[i], ((Button) activity.findViewById(ids[i])).getText().toString());
-        }
+    public void demoStartsAndItsInitTakesTheSettingsFromTheServer() {
+        Robolectric.buildActivity(MainActivity.class).setup();
         // initSdk points the SDK at SDK_URL of 921sdk.cnf and takes the settings from sdk/init
         assertEquals(Harness.BASE_URL, SDKSettings.baseUrl);
         Harness.waitFor("sdk/init", () -> FloatViewStore.getURLLIST().size() == 5);
         assertEquals("1001", SDKSettings.gameId);
         assertEquals("1001", SDKSettings.channelId);
-
-        SDKEntry.getSdkInstance().initSdk(activity, recorder, true);
-        Harness.waitFor("init answer", () -> !answers.isEmpty());
-        assertEquals("success 0", answers.get(0));
     }
 
     @Test

@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -248,9 +247,7 @@ public class UserCenterTest {
         fillAndClick(a, "tv_get_code", "et_pwd_input", PWD, "et_phone_input", "13800000001");
         assertCountdown(getCode);
         String pin = server.lastPin("13800000001");
-        shadowOf(app.getContentResolver()).setCursor(Uri.parse("content://sms/inbox"), new SmsCursor("【游戏】您的验证码是" + pin + "，5分钟内有效"));
-        app.getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
-        shadowOf(Looper.getMainLooper()).idle();
+        Harness.receiveSms("【游戏】您的验证码是" + pin + "，5分钟内有效");
         assertEquals(pin, text(a, "et_code_input"));
         a.findViewById(id("iv_phone_band_commit")).performClick();
         assertTrue(getCode.isEnabled());
@@ -427,17 +424,4 @@ public class UserCenterTest {
     }
 
     /** One SMS in the inbox, as the platform's SMS provider answers the observer's query. */
-    private static class SmsCursor extends BaseCursor {
-        private final String body;
-
-        SmsCursor(String body) { this.body = body; }
-
-        @Override public boolean moveToFirst() { return true; }
-
-        @Override public int getColumnIndex(String column) { return "body".equals(column) ? 0 : -1; }
-
-        @Override public String getString(int column) { return body; }
-
-        @Override public void close() { }
-    }
 }
