@@ -57,6 +57,7 @@ public class DemoButtonsTest {
     public void payButtonPlacesTheOrderAndToastsItOncePaid() throws Exception {
         logInAdult(activity);
         activity.findViewById(R.id.pay_btn).performClick();
+        // Not Harness.waitFor: idling the main looper would deliver the order's answer, and so the query, before markPaid.
         for (int i = 0; i < 1500 && server.lastOrder() == null; i++) {
             Thread.sleep(10);
         }
