@@ -130,12 +130,19 @@ public class PhoneRegisterDialog extends
 				}
 			}
 		};
-		SmsContentObserver smsContentObserver = new SmsContentObserver(
+		final SmsContentObserver smsContentObserver = new SmsContentObserver(
 				getViewContext(), handler);
 		Uri muri = Uri.parse("content://sms");
 		// 注册内容观察者
 		getViewContext().getContentResolver().registerContentObserver(muri,
 				true, smsContentObserver);
+		// 弹框关闭时注销内容观察者
+		getDialogView().setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialog) {
+				getViewContext().getContentResolver().unregisterContentObserver(smsContentObserver);
+			}
+		});
 
 		setCancelable(false);
 

@@ -12,6 +12,7 @@ import static support.Harness.view;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -32,7 +33,7 @@ import support.Harness;
 public class PhoneRegisterDialogTest {
 
     @Test
-    public void badNumberUncheckedTermsAndWrongCodeGiveTheirMessages() throws Exception {
+    public void badNumberUncheckedTermsAndWrongCodeGiveTheirMessagesAndLeavingStopsReadingSms() throws Exception {
         SdkServer server = Harness.freshServer();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         DialogManager.getInstance().startDialogView(activity, PhoneRegisterDialog.class);
@@ -62,5 +63,8 @@ public class PhoneRegisterDialogTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(getCode.isEnabled());
         assertEquals(string("sh_get_code"), getCode.getText().toString());
+
+        click(reg, "reg_phone_back_btn"); // back to the login dialog: the SMS observer goes
+        assertTrue(shadowOf(activity.getContentResolver()).getContentObservers(Uri.parse("content://sms")).isEmpty());
     }
 }

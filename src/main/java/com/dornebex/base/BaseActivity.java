@@ -118,9 +118,12 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
                 public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    // No ActivityNotFoundException is caught here, unlike in
-                    // shouldOverrideUrlLoading above.
-                    BaseActivity.this.startActivity(intent);
+                    // As in shouldOverrideUrlLoading above, a link that no app handles is only logged.
+                    try {
+                        BaseActivity.this.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        SHLog.e(e.getLocalizedMessage());
+                    }
                 }
             });
 
@@ -156,8 +159,8 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
     @Override
     public void showProgressDialog() {
 
-        // This dismisses a dialog that is already showing, but the existing instance is then kept
-        // and not shown again. A new dialog is only built and shown the first time.
+        // This dismisses a dialog that is already showing. The dialog is built the first time and
+        // kept, and each call sets its text and shows it again.
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
 
@@ -166,20 +169,20 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
             progressDialog.setContentView(ResourceUtil.getLayoutId(this, "sh_dialog_progress"));
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            TextView tv_loading = (TextView) progressDialog.findViewById(ResourceUtil.getId(this, "id_tv_loadingmsg"));
-            // setText is given a string resource id here, so the text is looked up from resources.
-            tv_loading.setText(ResourceUtil.getStringId(this, "shsdk_loading"));
-            // Showing a dialog on an activity that is finishing can fail, so the show is skipped
-            // in that case.
-            if (!isFinishing())
-                progressDialog.show();
         }
+        TextView tv_loading = (TextView) progressDialog.findViewById(ResourceUtil.getId(this, "id_tv_loadingmsg"));
+        // setText is given a string resource id here, so the text is looked up from resources.
+        tv_loading.setText(ResourceUtil.getStringId(this, "shsdk_loading"));
+        // Showing a dialog on an activity that is finishing can fail, so the show is skipped
+        // in that case.
+        if (!isFinishing())
+            progressDialog.show();
     }
 
     @Override
     public void showProgressDialog(String message) {
-        // Same rule as the no-argument version: the message only takes effect when the dialog is
-        // created for the first time.
+        // Same rule as the no-argument version: the dialog is built once, and each call shows it
+        // with the given message.
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
 
@@ -188,12 +191,12 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
             progressDialog.setContentView(ResourceUtil.getLayoutId(this, "sh_dialog_progress"));
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            TextView tv_loading = (TextView) progressDialog.findViewById(ResourceUtil.getId(this, "id_tv_loadingmsg"));
-            tv_loading.setText(message);
-
-            if (!isFinishing())
-                progressDialog.show();
         }
+        TextView tv_loading = (TextView) progressDialog.findViewById(ResourceUtil.getId(this, "id_tv_loadingmsg"));
+        tv_loading.setText(message);
+
+        if (!isFinishing())
+            progressDialog.show();
     }
 
     @Override
@@ -251,13 +254,16 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
 
     /**
      * Detaching clears the presenter's weak reference, so later network callbacks find no view to
-     * update.
+     * update. The loading dialog and the web view go with the screen.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (mPresenter != null)
             mPresenter.detachView();
+        dismissProgressDialog();
+        if (wb != null)
+            wb.destroy();
 
         System.gc();
     }

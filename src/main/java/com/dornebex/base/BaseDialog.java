@@ -91,12 +91,12 @@ public abstract class BaseDialog<V extends BaseView, T extends BasePresenter<V>>
             progressDialog.setContentView(ResourceUtil.getLayoutId(context, "sh_dialog_progress"));
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            TextView tv_loading = (TextView) progressDialog.findViewById(ResourceUtil.getId(context, "id_tv_loadingmsg"));
-            tv_loading.setText(ResourceUtil.getStringId(context, "shsdk_loading"));
-            // The context must be an Activity, or this cast throws ClassCastException.
-            if (!((Activity) context).isFinishing())
-                progressDialog.show();
         }
+        TextView tv_loading = (TextView) progressDialog.findViewById(ResourceUtil.getId(context, "id_tv_loadingmsg"));
+        tv_loading.setText(ResourceUtil.getStringId(context, "shsdk_loading"));
+        // The context must be an Activity, or this cast throws ClassCastException.
+        if (!((Activity) context).isFinishing())
+            progressDialog.show();
     }
 
     @Override
@@ -104,19 +104,19 @@ public abstract class BaseDialog<V extends BaseView, T extends BasePresenter<V>>
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
 
-        // As with the other overload, a dialog that was already built is dismissed and not
-        // reshown. The message only applies on the first creation.
+        // As with the other overload, the dialog is built once and kept, and each call shows it
+        // again with the given message.
         if (progressDialog == null) {
             progressDialog = new Dialog(context, ResourceUtil.getStyleId(context, "sh_progress_dialog"));
             progressDialog.setContentView(ResourceUtil.getLayoutId(context, "sh_dialog_progress"));
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            TextView tv_loading = (TextView) progressDialog.findViewById(ResourceUtil.getId(context, "id_tv_loadingmsg"));
-            tv_loading.setText(message);
-
-            if (!((Activity) context).isFinishing())
-                progressDialog.show();
         }
+        TextView tv_loading = (TextView) progressDialog.findViewById(ResourceUtil.getId(context, "id_tv_loadingmsg"));
+        tv_loading.setText(message);
+
+        if (!((Activity) context).isFinishing())
+            progressDialog.show();
     }
 
     @Override

@@ -57,10 +57,10 @@ public class BasePresenter<V extends BaseView> {
             progressDialog.setContentView(ResourceUtil.getLayoutId(context, "sh_dialog_progress"));
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            TextView tv_loading = (TextView) progressDialog.findViewById(ResourceUtil.getId(context, "id_tv_loadingmsg"));
-            tv_loading.setText(message);
-            progressDialog.show();
         }
+        TextView tv_loading = (TextView) progressDialog.findViewById(ResourceUtil.getId(context, "id_tv_loadingmsg"));
+        tv_loading.setText(message);
+        progressDialog.show();
     }
 
     public void dismissProgressDialog() {
@@ -290,9 +290,8 @@ public class BasePresenter<V extends BaseView> {
                         responseJson = new JSONObject(response);
                         SHLog.i("responseJson === " + responseJson);
                         int ret = responseJson.getInt("ret");
-                        // Unlike sendRequestWithDialog, a missing "msg" here throws, and the
-                        // result is then dropped.
-                        String msg = responseJson.getString("msg");
+                        // As in sendRequestWithDialog, "msg" defaults to "".
+                        String msg = responseJson.optString("msg", "");
                         String extra = responseJson.optString("extra", "");
                         onRequestResult(requestForm.getRequestID(), ret, msg, extra);
 

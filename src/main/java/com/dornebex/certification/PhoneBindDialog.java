@@ -18,20 +18,19 @@ import com.dornebex.util.widget.DialogWrapper;
 import sdk.core.dialog.DialogManager;
 
 /**
- * Phone-bind dialog with a 60 second resend countdown on the get-code view. The view fields are
- * static and are shared with later instances.
+ * Phone-bind dialog with a 60 second resend countdown on the get-code view.
  */
 public class PhoneBindDialog extends BaseDialog<PhoneBindView,PhoneBindPresenter> implements View.OnClickListener,PhoneBindView {
 
-    private static TextView getCodeView;
-    private static TextView switchModeView;
-    private static ColorButton unCertButton;
-    private static ColorButton certButton;
-    private static ImageView closeView;
+    private TextView getCodeView;
+    private TextView switchModeView;
+    private ColorButton unCertButton;
+    private ColorButton certButton;
+    private ImageView closeView;
     private long timeoutMillis=60000;
     private long intervalMillis=1000;
-    private static EditText phoneInput;
-    private static EditText codeInput;
+    private EditText phoneInput;
+    private EditText codeInput;
 
     @Override
     protected int getLayoutResId() {
@@ -109,8 +108,8 @@ public class PhoneBindDialog extends BaseDialog<PhoneBindView,PhoneBindPresenter
         public void onTick(long millisUntilFinished) {
             try {
                 if(getCodeView!=null){
-                    // getCodeView is static and may belong to a dismissed dialog, so it is
-                    // null-checked and exceptions are caught.
+                    // The dialog may already be dismissed, so getCodeView is null-checked and
+                    // exceptions are caught.
                     getCodeView.setText(getViewContext().getString(ResourceUtil.getStringId(getViewContext(),"sh_get_code")) + (millisUntilFinished / 1000) + "s");
                 }
             } catch (Exception e) {

@@ -7,6 +7,7 @@ import static support.Harness.click;
 import static support.Harness.setText;
 import static support.Harness.shown;
 import static support.Harness.string;
+import static support.Harness.view;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -67,6 +68,12 @@ public class LoginDialogTest {
         click(login, "login_enter_btn");
         assertEquals(string("shsdk_account_pwd_login_null"), ShadowToast.getTextOfLatestToast());
         assertTrue(login.isShowing());
+
+        setText(login, "login_pwd_edit", "pass8888");
+        view(login, "login_enter_btn").performClick(); // the next try shows the loading dialog again
+        assertTrue(Harness.latestDialog().isShowing());
+        assertEquals(string("shsdk_login_ing"), Harness.text(Harness.latestDialog(), "id_tv_loadingmsg"));
+        Harness.waitFor("the answer", () -> !Harness.latestDialog().isShowing());
     }
 
     /** Back on each of the three dialogs asks through the exit dialog, over the dialog (never the exit button). */

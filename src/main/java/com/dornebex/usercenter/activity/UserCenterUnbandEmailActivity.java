@@ -16,7 +16,7 @@ import com.dornebex.util.ToastUtil;
 public class UserCenterUnbandEmailActivity extends BaseActivity<UnbandEmailView, UnbandEmailPresenter>
         implements UnbandEmailView, View.OnClickListener {
 
-    private static TextView phoneNumberView, accountNumberView, commitButton;
+    private TextView phoneNumberView, accountNumberView, commitButton;
 
     @Override
     protected int getLayoutResId() {

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,7 +101,7 @@ public class UserCenterTest {
     }
 
     @Test
-    public void linksOffTheCenterHostGoToActionView() {
+    public void linksOffTheCenterHostAndDownloadsGoToActionView() {
         UserCenterActivity a = center("usercenter");
         WebView web = a.findViewById(id("wb_user_info"));
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, Harness.BASE_URL + "center/other?x=1"));
@@ -108,6 +109,10 @@ public class UserCenterTest {
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse("https://shop.example/item"), view.getData());
+
+        shadowOf(app).checkActivities(true); // no app takes the download: the page stays
+        shadowOf(web).getDownloadListener().onDownloadStart("https://shop.example/game.apk", "", "", "application/vnd.android.package-archive", 1);
+        assertFalse(a.isFinishing());
     }
 
     @Test
@@ -179,6 +184,9 @@ public class UserCenterTest {
         }
         fillAndClick(a, "iv_usercenter_commit", "et_pwd_input", "wrong1", "et_new_pwd_input", "newpass1", "et_confirm_new_pwd_input", "newpass1");
         Harness.waitForToast(string("shsdk_input_wrong_pwd"));
+        a.findViewById(id("iv_usercenter_commit")).performClick(); // the next try shows the loading dialog again
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Harness.waitFor("the answer", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -241,8 +249,9 @@ public class UserCenterTest {
     // ---- phone ----
 
     @Test
-    public void bindPhoneCountsDownFillsTheCodeFromSmsAndBinds() throws Exception {
-        UserCenterBandPhoneActivity a = start(UserCenterBandPhoneActivity.class);
+    public void bindPhoneCountsDownFillsTheCodeFromSmsAndBindsAndLeavingStopsReadingSms() throws Exception {
+        ActivityController<UserCenterBandPhoneActivity> screen = open(UserCenterBandPhoneActivity.class);
+        UserCenterBandPhoneActivity a = screen.get();
         TextView getCode = a.findViewById(id("tv_get_code"));
         fillAndClick(a, "tv_get_code", "et_pwd_input", PWD, "et_phone_input", "13800000001");
         assertCountdown(getCode);
@@ -254,6 +263,8 @@ public class UserCenterTest {
         assertBackToCenter(started(a));
         assertEquals(string("shsdk_band_phone_success"), ShadowToast.getTextOfLatestToast());
         assertEquals("13800000001", userInfo().getString("phone"));
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(app.getContentResolver()).getContentObservers(Uri.parse("content://sms")).isEmpty());
     }
 
     @Test
@@ -370,8 +381,12 @@ public class UserCenterTest {
     }
 
     private <T extends Activity> T start(Class<T> type) {
+        return open(type).get();
+    }
+
+    private <T extends Activity> ActivityController<T> open(Class<T> type) {
         Intent intent = new Intent(app, type).putExtra("url", Harness.BASE_URL + "center/user?game=1001");
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     private static String pageUrl(int id) {
