@@ -3,6 +3,7 @@ package app.asset;
 import android.content.Context;
 import android.content.res.AssetManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -14,16 +15,26 @@ public class AssetCopier {
 			throws IOException {
 		ensureParentDir(dest);
 
-		int len = is.available();
-		byte[] buffer = new byte[len];
-		is.read(buffer);
-		is.close();
+		// available() and a single read may give less than the whole asset, so it is read to the end
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		int len;
+		try {
+			while ((len = is.read(buffer)) != -1) {
+				bytes.write(buffer, 0, len);
+			}
+		} finally {
+			is.close();
+		}
 
 		File file = new File(dest);
 		file.createNewFile();
 		FileOutputStream fos = new FileOutputStream(file);
-		fos.write(buffer);
-		fos.close();
+		try {
+			fos.write(bytes.toByteArray());
+		} finally {
+			fos.close();
+		}
 	}
 
 	public static boolean copyAssetDirToFiles(Context context, String source,
@@ -46,7 +57,7 @@ public class AssetCopier {
 		}
 		File files = new File(dir);
 		if (!files.exists()) {
-			files.mkdir();
+			files.mkdirs();
 		}
 	}
 }

@@ -28,9 +28,9 @@ public class ParamCnfUtil {
             String tempString = null;
 
             while ((tempString = reader.readLine()) != null) {
-                // This is a substring match, so key "id" also matches "app_id=5"; for "app_id=5"
-                // the result is "5".
-                if (tempString.contains(key)) {
+                // The text before the first '=' must be the key, so key "id" does not match
+                // "app_id=5".
+                if (tempString.split("=", 2)[0].trim().equals(key)) {
                     // With no '=', indexOf gives -1 and the whole line is returned.
                     web_str = tempString.substring(tempString.indexOf("=") + 1,tempString.length());
                     break;
@@ -46,8 +46,8 @@ public class ParamCnfUtil {
     }
 
     /**
-     * Writes metaName under metaKey in the ApplicationInfo copy returned here; an empty metaName
-     * aborts with only a log.
+     * Writes metaName under metaKey in the application's own ApplicationInfo, which
+     * Utils.GetApplicationMetaData reads first; an empty metaName aborts with only a log.
      */
     public static void setApplicationMetaData(Context context,String metaKey, String metaName) {
         String tmp = "";
@@ -57,12 +57,17 @@ public class ParamCnfUtil {
         }
 
         try {
-            ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(),PackageManager.GET_META_DATA);
-            // Throws NullPointerException when the key is absent or there is no meta-data, and the
-            // put is then skipped.
-            Log.e(TAG,"before setApplicationMetaData data : " + metaKey + "---" + appInfo.metaData.get(metaKey).toString());
+            // The package manager answers copies, so the value goes into the application's own
+            // ApplicationInfo, starting from the manifest's meta-data.
+            ApplicationInfo appInfo = context.getApplicationInfo();
+            if (appInfo.metaData == null) {
+                appInfo.metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(),PackageManager.GET_META_DATA).metaData;
+            }
+            // Throws NullPointerException when the manifest has no meta-data, and the put is then
+            // skipped.
+            Log.e(TAG,"before setApplicationMetaData data : " + metaKey + "---" + appInfo.metaData.get(metaKey));
             appInfo.metaData.putString(metaKey,metaName);
-            Log.e(TAG,"after setApplicationMetaData data : " + metaKey + "---" + appInfo.metaData.get(metaKey).toString());
+            Log.e(TAG,"after setApplicationMetaData data : " + metaKey + "---" + appInfo.metaData.get(metaKey));
         } catch (PackageManager.NameNotFoundException e) {
             Log.e(TAG,"must config application meta data : " + metaName);
         }catch (NullPointerException e){

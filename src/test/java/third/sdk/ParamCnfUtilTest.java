@@ -11,9 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-import java.util.stream.Collectors;
-
 import support.Harness;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,21 +18,21 @@ public class ParamCnfUtilTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void readsTheValueAfterTheFirstLineHoldingTheKey() throws Exception {
+    public void readsTheValueAfterTheLineOfTheKey() throws Exception {
         assertEquals("1001", ParamCnfUtil.getParamCnfValuebyKey(app, "921sdk.cnf", "GAME_ID"));
-        assertEquals("http://127.0.0.1:18921/", ParamCnfUtil.getParamCnfValuebyKey(app, "921sdk.cnf", "URL"));
+        assertEquals("http://127.0.0.1:18921/", ParamCnfUtil.getParamCnfValuebyKey(app, "921sdk.cnf", "SDK_URL"));
+        assertEquals("", ParamCnfUtil.getParamCnfValuebyKey(app, "921sdk.cnf", "URL")); // a part of SDK_URL is another key
         assertEquals("", ParamCnfUtil.getParamCnfValuebyKey(app, "921sdk.cnf", "WX_APPID"));
         assertEquals("", ParamCnfUtil.getParamCnfValuebyKey(app, "missing.cnf", "GAME_ID"));
     }
 
     @Test
-    public void setApplicationMetaDataPutsIntoTheLookedUpCopyAndNeverThrows() {
+    public void setApplicationMetaDataIsReadBackAndAnEmptyValueIsRefused() {
         ParamCnfUtil.setApplicationMetaData(app, "channel_id", "2002");
-        ParamCnfUtil.setApplicationMetaData(app, "no_such_key", "2002");
+        ParamCnfUtil.setApplicationMetaData(app, "no_such_key", "3003");
         ParamCnfUtil.setApplicationMetaData(app, "channel_id", "");
-        assertEquals(List.of("before setApplicationMetaData data : channel_id---1001",
-                "after setApplicationMetaData data : channel_id---2002", "NullPointerException : ",
-                "metaName is empty when call GetApplicationMetaData"), Harness.logs().collect(Collectors.toList()));
-        assertEquals("1001", Utils.GetApplicationMetaData(app, "channel_id")); // the manifest's value stays
+        assertEquals("2002", Utils.GetApplicationMetaData(app, "channel_id"));
+        assertEquals("3003", Utils.GetApplicationMetaData(app, "no_such_key"));
+        assertEquals("metaName is empty when call GetApplicationMetaData", Harness.logs().reduce((a, b) -> b).get());
     }
 }

@@ -66,8 +66,8 @@ public class PayResultHandler extends Handler {
     private void handlePayResult(String state, int code, String content) {
         SHLog.i(state);
 
-        // The callback always receives exactly one result for an HTTP failure. A JSON parse error
-        // produces no callback.
+        // The callback always receives exactly one result, also for an HTTP failure or an answer
+        // that is no JSON.
         if (code != 200) {
             ThirdSDK.getInstance().getSdkCallback().onPayFinishCallback(false, "http error");
             return;
@@ -84,6 +84,7 @@ public class PayResultHandler extends Handler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ThirdSDK.getInstance().getSdkCallback().onPayFinishCallback(false, "json error");
         }
     }
 }

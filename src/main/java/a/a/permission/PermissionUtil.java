@@ -87,7 +87,7 @@ public class PermissionUtil {
      */
     public static int checkSelfPermission(Activity activity, String permission, String mtd) {
         // mtd names the ActivityCompat static method, normally "checkSelfPermission". If any
-        // reflective step fails, object stays null.
+        // reflective step fails, object stays null and the platform's own check answers.
         Object object = null;
         try {
             Class<?> activityCompat = Class.forName("android.support.v4.app.ActivityCompat");
@@ -107,6 +107,9 @@ public class PermissionUtil {
         }
 
         // The result is PERMISSION_GRANTED (0) or PERMISSION_DENIED (-1).
+        if (object == null) {
+            return activity.checkSelfPermission(permission);
+        }
         return Integer.valueOf(object.toString());
 
     }
@@ -172,13 +175,16 @@ public class PermissionUtil {
             String[] permissions = packageInfo.requestedPermissions;
             if (permissions != null) {
                 // Looks up every requested permission. A name the system doesn't know throws
-                // NameNotFoundException, which ends the loop and returns the entries collected so
-                // far.
+                // NameNotFoundException and is skipped.
                 for (String permission : permissions) {
-                    PermissionInfo permissionInfo =
-                            context.getPackageManager().getPermissionInfo(permission, 0);
+                    try {
+                        PermissionInfo permissionInfo =
+                                context.getPackageManager().getPermissionInfo(permission, 0);
 
-                    permissionInfos.add(permissionInfo);
+                        permissionInfos.add(permissionInfo);
+                    } catch (NameNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         } catch (NameNotFoundException localNameNotFoundException) {
@@ -219,17 +225,20 @@ public class PermissionUtil {
     }
 
     /**
-     * mtd is normally "requestPermissions". Reflection errors are logged and nothing is requested.
+     * mtd is normally "requestPermissions". Reflection errors are logged and the platform's own
+     * request is made instead.
      */
     public static void requestPermissions(Activity activity,
                                           String[] pers, int requestCode, String mtd) {
         Object object = null;
+        boolean requested = false;
         try {
             Class<?> activityCompat = Class.forName("android.support.v4.app.ActivityCompat");
             object = activityCompat.newInstance();
             Method method = activityCompat.getMethod(mtd,
                     Activity.class, String[].class, int.class);
             method.invoke(object, activity, pers, requestCode);
+            requested = true;
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
@@ -240,6 +249,9 @@ public class PermissionUtil {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+        }
+        if (!requested) {
+            activity.requestPermissions(pers, requestCode);
         }
     }
 
@@ -268,7 +280,11 @@ public class PermissionUtil {
             e.printStackTrace();
         }
 
-        // Any value other than the text "true" gives false.
+        // Any value other than the text "true" gives false. Without the compat class the
+        // platform answers.
+        if (object == null) {
+            return activity.shouldShowRequestPermissionRationale(permission);
+        }
         return Boolean.parseBoolean(object.toString());
     }
 

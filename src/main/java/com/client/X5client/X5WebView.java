@@ -131,10 +131,11 @@ public class X5WebView extends WebView{
 		public void run() {
 			Looper.prepare();
 			int responseCode = 0;
+			HttpURLConnection http = null;
 			try
 			{
 				URL url = new URL(urlStr);
-				HttpURLConnection http = (HttpURLConnection) url.openConnection();
+				http = (HttpURLConnection) url.openConnection();
 				http.setConnectTimeout(timeoutDelayMillis);
 				http.setReadTimeout(timeoutDelayMillis);
 				responseCode=http.getResponseCode();
@@ -144,6 +145,11 @@ public class X5WebView extends WebView{
 			}
 			catch (Exception e) {
 				e.printStackTrace();
+			}
+			finally {
+				if (http != null) {
+					http.disconnect();
+				}
 			}
 			Looper mainLooper=Looper.getMainLooper();
 			mHandler = new HttpMsgHandler(mainLooper);

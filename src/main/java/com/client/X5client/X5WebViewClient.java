@@ -1,6 +1,7 @@
 package com.client.X5client;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -43,7 +44,12 @@ public class X5WebViewClient extends WebViewClient {
 			Intent intent=new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(url));
-			activity.startActivity(intent);
+			try {
+				activity.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				// 未安装对应的应用
+				Log.e("SHLog", "no app for " + url);
+			}
 		}else if(url.contains("wx.tenpay")){
 			Map<String,String> webviewHead=new HashMap<String, String>();
 			webviewHead.put("Referer", "https://h5sdk.example");

@@ -33,9 +33,13 @@ public class Utils {
     }
 
     /**
-     * 读取 AndroidManifest.xml 中 application 的 meta-data，没有时返回 ""
+     * 读取 AndroidManifest.xml 中 application 的 meta-data，没有时返回 ""；ParamCnfUtil.setApplicationMetaData 设过的值优先
      */
     public static String GetApplicationMetaData(Context context, String key) {
+        Bundle own = context.getApplicationInfo().metaData;
+        if (own != null && own.get(key) != null) {
+            return own.get(key).toString();
+        }
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (appInfo.metaData != null && appInfo.metaData.get(key) != null) {

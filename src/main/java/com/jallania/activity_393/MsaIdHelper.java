@@ -62,7 +62,8 @@ public class MsaIdHelper implements MiitHelper.AppIdsUpdater {
     public void onIdsAvalid(boolean isSupport, String _oaid, String _vaid, String _aaid) {
         Log.d(getClass().getSimpleName(), "onIdsAvalid==== " + _oaid);
         support = isSupport ? 1 : 2;
-        oaid = _oaid;
+        // Without support the first string may be MiitHelper's error code, which is no OAID.
+        oaid = isSupport ? _oaid : "";
         vaid = _vaid;
         aaid = _aaid;
 

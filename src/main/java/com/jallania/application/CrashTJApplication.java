@@ -26,12 +26,13 @@ public class CrashTJApplication extends QuickSdkApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        context = getApplicationContext();
         CrashHandlers crashHandler = CrashHandlers.getInstance();
         crashHandler.init(getApplicationContext());
         x.Ext.init(this);
     }
     public static Context getContext() {
-        // Returns null: the field is never assigned here.
+        // Set in onCreate; null before the application has started.
         return context;
     }
 

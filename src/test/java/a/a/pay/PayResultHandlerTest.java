@@ -42,6 +42,11 @@ public class PayResultHandlerTest {
         assertEquals(1, results.size());
     }
 
+    @Test
+    public void anAnswerThatIsNoJsonReportsAFailure() {
+        assertEquals("false json error", query(Harness.BASE_URL + "game/index.html", "g1"));
+    }
+
     private String query(String url, String gameNo) {
         results.clear();
         HashMap<String, String> params = new HashMap<>();

@@ -36,7 +36,7 @@ public class PermissionUtilTest {
     }
 
     @Test
-    public void requestPermissionByTypeAsksThroughActivityCompatOnlyWhenNotGranted() {
+    public void requestPermissionByTypeAsksOnlyWhenNotGranted() {
         PermissionUtil.closeAndroidPDialog(); // API 35 has no such flag: logged, no throw
         shadowOf(activity.getApplication()).grantPermissions(CAMERA);
         PermissionUtil.requestPermission(activity, 4);
@@ -66,7 +66,7 @@ public class PermissionUtilTest {
         assertArrayEquals(new String[]{READ_PHONE_STATE, READ_SMS, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE,
                 ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION}, PermissionUtil.getDangerPermissions(activity));
 
-        // the lookup stops at the first name the system does not know (here the first one)
+        // names the system does not know are skipped
         assertTrue(PermissionUtil.getPermissionInfo(activity).isEmpty());
         for (String name : new String[]{INTERNET, ACCESS_NETWORK_STATE}) {
             PermissionInfo known = new PermissionInfo();

@@ -107,6 +107,8 @@ public class X5WebViewTest {
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             assertEquals(Uri.parse(url), view.getData());
         }
+        shadowOf(activity.getApplication()).checkActivities(true); // a phone without the pay app
+        assertTrue(client.shouldOverrideUrlLoading(page, "weixin://wap/pay?prepayid=2"));
         String tenpay = "https://wx.tenpay.com/cgi-bin/mmpayweb-bin/checkmweb?prepay_id=1";
         assertTrue(client.shouldOverrideUrlLoading(page, tenpay));
         assertEquals(tenpay, shadowOf(page).getLastLoadedUrl());

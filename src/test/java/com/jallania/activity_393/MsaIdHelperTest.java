@@ -59,7 +59,7 @@ public class MsaIdHelperTest {
         helper.init(activity);
         assertEquals(2, PreferencesUtils.getInt(activity, "sp_msaid_is_support", 0));
         assertFalse(helper.isSupportOaid());
-        assertEquals("1008612", helper.getOaid()); // the stand-in's "device not supported" code
+        assertEquals("", helper.getOaid()); // the stand-in's "device not supported" code is no OAID
     }
 
     @Test

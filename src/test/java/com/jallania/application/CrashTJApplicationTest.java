@@ -37,6 +37,7 @@ public class CrashTJApplicationTest {
         Application app = RuntimeEnvironment.getApplication();
         assertSame(CrashHandlers.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
         assertSame(app, x.app());
+        assertSame(app, CrashTJApplication.getContext());
 
         List<String> handedOn = new ArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) ->
