@@ -17,16 +17,15 @@ import com.dornebex.util.widget.DialogWrapper;
 import sdk.core.dialog.DialogManager;
 
 /**
- * Identity-card real-name dialog. The view fields are static, so the last dialog built overwrites
- * them for every instance.
+ * Identity-card real-name dialog.
  */
 public class CertificationDialog extends BaseDialog<RealNameView,CertificationPresenter> implements View.OnClickListener,RealNameView {
-    private static LimitEditText nameInput;
-    private static EditText idInput;
-    private static TextView switchModeView;
-    private static ColorButton unCertButton;
-    private static ColorButton certButton;
-    private static ImageView closeView;
+    private LimitEditText nameInput;
+    private EditText idInput;
+    private TextView switchModeView;
+    private ColorButton unCertButton;
+    private ColorButton certButton;
+    private ImageView closeView;
     private ILoginUnderAge listener;
 
     public Context context;
@@ -106,7 +105,7 @@ public class CertificationDialog extends BaseDialog<RealNameView,CertificationPr
 
 
     /**
-     * Must be called after convertDialog has filled the static views, or they are null. Hides both
+     * Must be called after convertDialog has filled the views, or they are null. Hides both
      * ways out and widens the confirm button to 330dp.
      */
     public void setForceView() {

@@ -1,5 +1,6 @@
 package com.dornebex.usercenter.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,6 +15,7 @@ import android.widget.LinearLayout;
 import com.dornebex.floatingView.view.ProgressWebView;
 import com.dornebex.usercenter.BaseUserActivity;
 import com.dornebex.util.ResourceUtil;
+import com.dornebex.util.SHLog;
 
 public class UserCertificationActivity extends BaseUserActivity{
 
@@ -54,7 +56,11 @@ public class UserCertificationActivity extends BaseUserActivity{
             public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
                 final Uri uri = Uri.parse( s );
                 final Intent intent = new Intent(Intent.ACTION_VIEW, uri );
-                startActivity( intent );
+                try {
+                    startActivity( intent );
+                } catch (ActivityNotFoundException e) {
+                    SHLog.e(e.getLocalizedMessage());
+                }
             }
         });
 

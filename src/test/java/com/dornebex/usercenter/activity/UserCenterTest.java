@@ -150,7 +150,11 @@ public class UserCenterTest {
         for (Intent intent : new Intent[]{realName, custody}) {
             assertEquals(UserCertificationActivity.class.getName(), intent.getComponent().getClassName());
             Activity page = Robolectric.buildActivity(UserCertificationActivity.class, intent).setup().get();
-            assertEquals(intent.getStringExtra("url"), shadowOf((WebView) page.findViewById(id("wb_user_info"))).getLastLoadedUrl());
+            WebView web = page.findViewById(id("wb_user_info"));
+            assertEquals(intent.getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
+            shadowOf(app).checkActivities(true); // no app takes the download: the page stays
+            shadowOf(web).getDownloadListener().onDownloadStart("https://shop.example/game.apk", "", "", "application/vnd.android.package-archive", 1);
+            assertFalse(page.isFinishing());
         }
     }
 
