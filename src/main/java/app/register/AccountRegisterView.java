@@ -7,6 +7,6 @@ public interface AccountRegisterView extends BaseView {
 	void receiveUserGetRandomRegistAccount(int code, String response,
 			String account);
 
-	void receiveUserRegist(int code, String uid, String token);
+	void receiveUserRegist(int code, String response, String extra);
 
 }

@@ -132,9 +132,9 @@ public class PhoneRegisterDialog extends
 		};
 		final SmsContentObserver smsContentObserver = new SmsContentObserver(
 				getViewContext(), handler);
-		Uri muri = Uri.parse("content://sms");
+		Uri smsUri = Uri.parse("content://sms");
 		// 注册内容观察者
-		getViewContext().getContentResolver().registerContentObserver(muri,
+		getViewContext().getContentResolver().registerContentObserver(smsUri,
 				true, smsContentObserver);
 		// 弹框关闭时注销内容观察者
 		getDialogView().setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -155,8 +155,8 @@ public class PhoneRegisterDialog extends
 					SDKEntry.getSdkInstance().exitGame((Activity)getViewContext(),
 							new ExitCallback() {
 								@Override
-								public void onExit(boolean arg0) {
-									if (arg0) {
+								public void onExit(boolean isContinueGame) {
+									if (isContinueGame) {
 										dismissDiglogView();
 										System.exit(0);
 									}
@@ -306,10 +306,10 @@ public class PhoneRegisterDialog extends
 				editor.putString("username", account);
 				editor.putString("password", password);
 				editor.commit();
-				String md = System.currentTimeMillis() + "";
+				String time = System.currentTimeMillis() + "";
 				DbHelper db = new DbHelper(getViewContext());
 				db.excuteSql("insert into user(name,pwd,time,restime,logincount) values('"
-						+ escapeSql(account) + "','" + escapeSql(password) + "','" + md + "','" + md
+						+ escapeSql(account) + "','" + escapeSql(password) + "','" + time + "','" + time
 						+ "',0)");
 				presenter.receiveUserLogin(getViewContext(), account, password);
 			} else if (code == -4) {
@@ -336,12 +336,12 @@ public class PhoneRegisterDialog extends
 	}
 
 	private void saveLocalUser(String account, String password,
-			String loginTime, String isTest) {
+			String loginTime, String isRealName) {
 		DbHelper db = new DbHelper(getViewContext());
 		String sql_delete = "delete from user where name = '" + escapeSql(account) + "'";
 		String sql_insert = "insert into user(name,pwd,time,realname) values('"
 				+ escapeSql(account) + "','" + escapeSql(password) + "','" + loginTime + "','"
-				+ isTest + "')";
+				+ isRealName + "')";
 		db.excuteSql(sql_delete);
 		db.excuteSql(sql_insert);
 	}

@@ -53,12 +53,12 @@ public class PhoneRegisterPresenter extends BasePresenter<PhoneRegisterView> {
 			return;
 		}
 		if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(pwd)) {
-			String url = ParamEncoder.getRegisterAndLoginParams(null,
+			String param = ParamEncoder.getRegisterAndLoginParams(null,
 					new String[] { name, pwd }, new String[] {
 							SDKSettings.gameId, SDKSettings.channelId,
 							SDKSettings.imei, "android",
 							SDKSettings.version }, true);
-			requestWithMessage(loginApi.userLogin(url), context
+			requestWithMessage(loginApi.userLogin(param), context
 					.getString(ResourceUtil.getStringId(context,"shsdk_login_ing")));
 		} else {
 			ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context,"shsdk_account_pwd_login_null")));

@@ -38,9 +38,9 @@ public class PayResultHandler extends Handler {
         HttpRequestUtil.doPostAsync(1, url, params,
                 new HttpRequestUtil.ResponseCallback() {
                     @Override
-                    public void respond(String state, int code, String content) {
+                    public void respond(String body, int code, String message) {
 
-                        SHLog.i(state + "-this is--" + url);
+                        SHLog.i(body + "-this is--" + url);
 
                         //当http请求失败 且 重试查询次数小于指定次数
                         if (code != 200 && resendTimes < 5) {
@@ -53,7 +53,7 @@ public class PayResultHandler extends Handler {
                             // 90, 120.
                             sendMessageDelayed(msg, 30 * resendTimes);
                         } else {
-                            handlePayResult(state, code, content);
+                            handlePayResult(body, code, message);
                         }
                     }
                 });
@@ -63,8 +63,8 @@ public class PayResultHandler extends Handler {
     /**
      * 验证支付成功与否
      */
-    private void handlePayResult(String state, int code, String content) {
-        SHLog.i(state);
+    private void handlePayResult(String body, int code, String message) {
+        SHLog.i(body);
 
         // The callback always receives exactly one result, also for an HTTP failure or an answer
         // that is no JSON.
@@ -73,7 +73,7 @@ public class PayResultHandler extends Handler {
             return;
         }
         try {
-            JSONObject obj = new JSONObject(state);
+            JSONObject obj = new JSONObject(body);
             String ret = obj.optString("result", "");
             // Only result "0" counts as success; anything else passes the server's "msg" text
             // along.

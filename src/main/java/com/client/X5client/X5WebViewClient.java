@@ -17,8 +17,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class X5WebViewClient extends WebViewClient {
-	public final int REQUEST_A = 1;
-	public final int REQUEST_B = 2;
+	public final int PAGE_FINISHED = 1;
+	public final int PAGE_ERROR = 2;
 
 	private Handler messageHandler = null;
 	private Activity activity;
@@ -62,8 +62,8 @@ public class X5WebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-		super.onPageStarted(webView, s, bitmap);
+	public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+		super.onPageStarted(webView, url, bitmap);
 		sendEmptyMessage(0);
 	}
 
@@ -71,13 +71,13 @@ public class X5WebViewClient extends WebViewClient {
 	public void onPageFinished(WebView webView, String url) {
 		Log.i("SHLog","网页加载完成1");
 		super.onPageFinished(webView, url);
-		sendEmptyMessage(REQUEST_A);
+		sendEmptyMessage(PAGE_FINISHED);
 	}
 
 	@Override
-	public void onReceivedError(WebView webView, int i, String s, String s1) {
-		super.onReceivedError(webView, i, s, s1);
-		sendEmptyMessage(REQUEST_B);
+	public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+		super.onReceivedError(webView, errorCode, description, failingUrl);
+		sendEmptyMessage(PAGE_ERROR);
 	}
 
 	@Override

@@ -119,9 +119,9 @@ public class GameClientSDK implements SdkCallback {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				File p_f = new File(Environment.getExternalStorageDirectory(), "Boohee");
-				if (!p_f.exists()) {
-					p_f.mkdir();
+				File shareDir = new File(Environment.getExternalStorageDirectory(), "Boohee");
+				if (!shareDir.exists()) {
+					shareDir.mkdir();
 				}
 				sdk.share(shareInfo);
 				JSONObject json = new JSONObject();

@@ -43,8 +43,8 @@ public class CertificationPresenter extends BasePresenter<RealNameView> {
                 return;
             }
             // Name and id travel in the first parameter group with game, channel and token.
-            String url = ParamEncoder.getRegisterAndLoginParams(new String[]{SDKSettings.gameId, SDKSettings.channelId, SDKSettings.token, name, id}, new String[]{}, null, true);
-            requestWithMessage(accountService.reqCertificationById(url), mContext.getString(ResourceUtil.getStringId(mContext,"sh_id_certification_ing")));
+            String param = ParamEncoder.getRegisterAndLoginParams(new String[]{SDKSettings.gameId, SDKSettings.channelId, SDKSettings.token, name, id}, new String[]{}, null, true);
+            requestWithMessage(accountService.reqCertificationById(param), mContext.getString(ResourceUtil.getStringId(mContext,"sh_id_certification_ing")));
         }
     }
 }

@@ -55,8 +55,8 @@ public class PhoneBindPresenter extends BasePresenter<PhoneBindView> {
             }
             // Phone goes in the second group with no third group, and the final flag is true. The
             // bind request passes false instead.
-            String url = ParamEncoder.getRegisterAndLoginParams(new String[]{SDKSettings.gameId, SDKSettings.channelId, SDKSettings.token}, new String[]{phone}, null, true);
-            requestWithMessage(accountService.getCertificationCode(url), mContext.getString(ResourceUtil.getStringId(mContext, "shsdk_get_phone_code")));
+            String param = ParamEncoder.getRegisterAndLoginParams(new String[]{SDKSettings.gameId, SDKSettings.channelId, SDKSettings.token}, new String[]{phone}, null, true);
+            requestWithMessage(accountService.getCertificationCode(param), mContext.getString(ResourceUtil.getStringId(mContext, "shsdk_get_phone_code")));
         }
     }
 
@@ -81,8 +81,8 @@ public class PhoneBindPresenter extends BasePresenter<PhoneBindView> {
 
             // Here the code is passed as a third group and the final flag is false, unlike the
             // code request.
-            String url = ParamEncoder.getRegisterAndLoginParams(new String[]{SDKSettings.gameId, SDKSettings.channelId, SDKSettings.token}, new String[]{phone}, new String[]{code}, false);
-            requestWithMessage(accountService.reqCertification(url), mContext.getString(ResourceUtil.getStringId(mContext,"shsdk_band_phone")));
+            String param = ParamEncoder.getRegisterAndLoginParams(new String[]{SDKSettings.gameId, SDKSettings.channelId, SDKSettings.token}, new String[]{phone}, new String[]{code}, false);
+            requestWithMessage(accountService.reqCertification(param), mContext.getString(ResourceUtil.getStringId(mContext,"shsdk_band_phone")));
         }
     }
 

@@ -19,15 +19,15 @@ public class LocalPackagesHelper {
      * empty when none are declared and null when the package lookup fails.
      */
     public static List<String> getAllPermissions(Context _cxt) {
-        PackageInfo localPackageInfo;
+        PackageInfo packageInfo;
         try {
-            localPackageInfo = _cxt.getPackageManager().getPackageInfo(_cxt.getPackageName(), PackageManager.GET_PERMISSIONS);
-            String[] arrayOfString = localPackageInfo.requestedPermissions;
+            packageInfo = _cxt.getPackageManager().getPackageInfo(_cxt.getPackageName(), PackageManager.GET_PERMISSIONS);
+            String[] permissions = packageInfo.requestedPermissions;
             // 未声明任何权限时requestedPermissions为null
-            if (arrayOfString == null) {
+            if (permissions == null) {
                 return new ArrayList<String>();
             }
-            return new ArrayList<String>(Arrays.asList(arrayOfString));
+            return new ArrayList<String>(Arrays.asList(permissions));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -95,8 +95,8 @@ public class UserCenterBandPhoneActivity extends BaseActivity<BandPhoneView, Ban
                 public void handleMessage(Message msg) {
                     // 10000: verification code read from an incoming SMS
                     if (msg.what == 10000 && waitingSms) {
-                        String string = msg.obj.toString();
-                        codeInput.setText(string);
+                        String code = msg.obj.toString();
+                        codeInput.setText(code);
                         waitingSms = false;
                     }
                 }

@@ -32,11 +32,11 @@ public class UserCenterUnbandPhoneActivity extends BaseActivity<UnbandPhoneView,
     private long totalMillis = 60*1000, intervalMillis = 1000;
     private CountDownTimer countDownTimer = new CountDownTimer(totalMillis, intervalMillis) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             try {
                 if (getCodeButton != null) {
                     getCodeButton.setText(getString(ResourceUtil.getStringId(UserCenterUnbandPhoneActivity.this
-                            , "sh_get_code_time"))+ l / 1000 + "s");
+                            , "sh_get_code_time"))+ millisUntilFinished / 1000 + "s");
                 }
             } catch (Exception e) {
                 e.printStackTrace();

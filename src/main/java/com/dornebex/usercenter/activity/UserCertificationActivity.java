@@ -53,8 +53,8 @@ public class UserCertificationActivity extends BaseUserActivity{
         //下载链接交给外部应用打开
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-                final Uri uri = Uri.parse( s );
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+                final Uri uri = Uri.parse( url );
                 final Intent intent = new Intent(Intent.ACTION_VIEW, uri );
                 try {
                     startActivity( intent );
