@@ -32,8 +32,8 @@ import org.json.JSONObject;
  */
 public class UnderAgeChecker {
     private Activity activity;
-    private UnderAgeTimer api;
-    private UnderAgeFinisher certifier;
+    private UnderAgeTimer timer;
+    private UnderAgeFinisher finisher;
     private LoginLimitCallback callback;
     private UnderAgeDialog dialog; // 未认证提醒的弹框
     private String limitMessage;
@@ -49,14 +49,14 @@ public class UnderAgeChecker {
 
     public UnderAgeChecker(Activity activity) {
         this.activity = activity;
-        // handler, dialog and api stay null until this runnable has run on the UI thread, which
+        // handler, dialog and timer stay null until this runnable has run on the UI thread, which
         // also binds the Handler to the main looper.
         activity.runOnUiThread(new Runnable() {//保证在主线程运行
             @Override
             public void run() {
                 handler = new UnderAgeHandler();
                 dialog = new UnderAgeDialog(activity);//实名未认证弹框、登录时间限制弹框
-                api = new UnderAgeTimer(activity);
+                timer = new UnderAgeTimer(activity);
             }
         });
     }
@@ -84,11 +84,9 @@ public class UnderAgeChecker {
      */
     public void requestShowUnderAgeView(String uid, LoginLimitCallback callback, boolean needNotify) {
         this.callback = callback;
-        String package_code = SDKSettings.package_code;
-        String channelId = SDKSettings.channelId;
         HashMap<String, String> params = new HashMap<>();
-        params.put("package_code", package_code);
-        params.put("channel_code", channelId);
+        params.put("package_code", SDKSettings.package_code);
+        params.put("channel_code", SDKSettings.channelId);
         params.put("uid", uid);
         params.put("sdk_ver", Utils.toURLEncoded(SDKSettings.SDK_VERSION));
         params.put("system", "android");
@@ -172,9 +170,9 @@ public class UnderAgeChecker {
      * @param message    弹框提示内容
      */
     public void showDialog(boolean forceView, Activity activity, boolean needNotify, boolean startTimer, String message) {
-        if (api != null) {
+        if (timer != null) {
             if (aliveFlag.equals("false")) {
-                api.cancelAlarm();
+                timer.cancelAlarm();
             }
         }
         if (forceView) {//实名认证弹框
@@ -214,8 +212,8 @@ public class UnderAgeChecker {
         });
         // Only the login-time dialog (case 4) passes false, so it leaves the heartbeat running.
         if (startTimer) {
-            certifier = new UnderAgeFinisher();
-            certifier.finishUnderAgeAlive(activity, SDKSettings.uid);
+            finisher = new UnderAgeFinisher();
+            finisher.finishUnderAgeAlive(activity, SDKSettings.uid);
         }
     }
 
@@ -224,12 +222,12 @@ public class UnderAgeChecker {
      */
     private void startAliveTimer() {
         String onlineTimeInterval = "600";
-        api.aliveTimer(onlineTimeInterval, alarmListener);
+        timer.aliveTimer(onlineTimeInterval, alarmListener);
     }
 
     private void scheduleUnderAgeDialog(int onlineSecondsLimit, int todayAlive) {//开启定时器来发送未实名暂停弹框
         String onlineTimeInterval = "600";
-        api.aliveTimer(onlineTimeInterval, alarmListener);// 开启心跳定时器上报游戏时长
+        timer.aliveTimer(onlineTimeInterval, alarmListener);// 开启心跳定时器上报游戏时长
         // Seconds left before the cap. Example: limit 5400 and today 3600 give 1800, so the alarm
         // is due in 1,805,000 ms, 5000 ms past the cap. A negative value puts the trigger time in
         // the past, and AlarmManager then fires at once.
@@ -242,7 +240,7 @@ public class UnderAgeChecker {
         final PendingIntent pIntent = PendingIntent.getBroadcast(activity, 111, intent, 0);
         AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         // From API 19 set() may be batched and delayed, so setExact keeps the dialog on time.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + duration * 1000 + 5000, pIntent);
         } else {
             alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + duration * 1000 + 5000, pIntent);
@@ -282,7 +280,7 @@ public class UnderAgeChecker {
         Intent intent = new Intent(activity, AlarmBroadcastReceiver.class).setAction("underAgeSleepTime");
         final PendingIntent pIntent = PendingIntent.getBroadcast(activity, 333, intent, 0);
         AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + incomingSecond * 1000, pIntent);
         } else {
             alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + incomingSecond * 1000, pIntent);
@@ -297,7 +295,7 @@ public class UnderAgeChecker {
         @Override
         public void sendAlive() {
             String intervalTime = "600";
-            api.requestUderAgeAlive(intervalTime, SDKSettings.uid);
+            timer.requestUderAgeAlive(intervalTime, SDKSettings.uid);
         }
 
         @Override

@@ -29,11 +29,8 @@ public class UnderAgeDialog extends Dialog{
 		activity = context;
 		Window window=getWindow();  
         //设置对话框显示的位置 
-        window.setGravity(Gravity.TOP);
-		Window dialogWindow = getWindow();
-        
-        dialogWindow.setGravity(Gravity.TOP); //显示在顶部
-        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+        window.setGravity(Gravity.TOP); //显示在顶部
+        WindowManager.LayoutParams lp = window.getAttributes();
 		Display display = context.getWindowManager().getDefaultDisplay();
 		lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		lp.height = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -13,9 +13,8 @@ import java.util.HashMap;
 
 public class UnderAgeFinisher {
     public void finishUnderAgeAlive(Activity activity, String uid){
-        String package_code = SDKSettings.package_code;
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("package_code", package_code);
+        map.put("package_code", SDKSettings.package_code);
         map.put("uid", uid);
         map.put("ifa", SDKSettings.imei);
         map.put("sdk_ver", Utils.toURLEncoded(SDKSettings.SDK_VERSION));

@@ -34,7 +34,7 @@ public class UnderAgeTimer {
        //requestCode相同会被覆盖
         pendingIntent = PendingIntent.getBroadcast(activity,222,intent, 0);
         alarmManager = (AlarmManager)activity.getSystemService(Context.ALARM_SERVICE);
-        if (Build.VERSION.SDK_INT>=19) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + Integer.valueOf(underTime) * 1000,
                     pendingIntent);
         }else {
@@ -50,9 +50,8 @@ public class UnderAgeTimer {
     }
 
     public void requestUderAgeAlive(String underTime,String uid){
-        String package_code = SDKSettings.package_code;
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("package_code", package_code);
+        map.put("package_code", SDKSettings.package_code);
         map.put("uid", uid);
         map.put("duration",underTime);
         map.put("ifa", SDKSettings.imei);

@@ -85,14 +85,14 @@ public class PermissionUtil {
     /**
      * 检测权限是否授予
      */
-    public static int checkSelfPermission(Activity activity, String permission, String mtd) {
-        // mtd names the ActivityCompat static method, normally "checkSelfPermission". If any
+    public static int checkSelfPermission(Activity activity, String permission, String methodName) {
+        // methodName names the ActivityCompat static method, normally "checkSelfPermission". If any
         // reflective step fails, object stays null and the platform's own check answers.
         Object object = null;
         try {
             Class<?> activityCompat = Class.forName("android.support.v4.app.ActivityCompat");
             Object instance = activityCompat.newInstance();
-            Method method = activityCompat.getMethod(mtd, Context.class, String.class);
+            Method method = activityCompat.getMethod(methodName, Context.class, String.class);
             object = method.invoke(instance, activity, permission);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
@@ -168,9 +168,9 @@ public class PermissionUtil {
     public static List<PermissionInfo> getPermissionInfo(Context context) {
         List<PermissionInfo> permissionInfos = new ArrayList<PermissionInfo>();
         PackageInfo packageInfo = null;
-        PackageManager localPackageManager = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         try {
-            packageInfo = localPackageManager.getPackageInfo(context.getPackageName(),
+            packageInfo = packageManager.getPackageInfo(context.getPackageName(),
                     PackageManager.GET_PERMISSIONS);
             String[] permissions = packageInfo.requestedPermissions;
             if (permissions != null) {
@@ -187,8 +187,8 @@ public class PermissionUtil {
                     }
                 }
             }
-        } catch (NameNotFoundException localNameNotFoundException) {
-            localNameNotFoundException.printStackTrace();
+        } catch (NameNotFoundException e) {
+            e.printStackTrace();
         }
 
         return permissionInfos;
@@ -225,17 +225,17 @@ public class PermissionUtil {
     }
 
     /**
-     * mtd is normally "requestPermissions". Reflection errors are logged and the platform's own
+     * methodName is normally "requestPermissions". Reflection errors are logged and the platform's own
      * request is made instead.
      */
     public static void requestPermissions(Activity activity,
-                                          String[] pers, int requestCode, String mtd) {
+                                          String[] pers, int requestCode, String methodName) {
         Object object = null;
         boolean requested = false;
         try {
             Class<?> activityCompat = Class.forName("android.support.v4.app.ActivityCompat");
             object = activityCompat.newInstance();
-            Method method = activityCompat.getMethod(mtd,
+            Method method = activityCompat.getMethod(methodName,
                     Activity.class, String[].class, int.class);
             method.invoke(object, activity, pers, requestCode);
             requested = true;
@@ -261,12 +261,12 @@ public class PermissionUtil {
      */
     public static boolean shouldShowRequestPermissionRationale(Activity activity,
                                                                String permission,
-                                                               String mtd) {
+                                                               String methodName) {
         Object object = null;
         try {
             Class<?> activityCompat = Class.forName("android.support.v4.app.ActivityCompat");
             Object instance = activityCompat.newInstance();
-            Method method = activityCompat.getMethod(mtd, Activity.class, String.class);
+            Method method = activityCompat.getMethod(methodName, Activity.class, String.class);
             object = method.invoke(instance, activity, permission);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
@@ -290,16 +290,16 @@ public class PermissionUtil {
 
 
     private static String[] getRequestedPermissions(Context context) {
-        PackageManager localPackageManager = context.getPackageManager();
-        PackageInfo localPackageInfo = null;
+        PackageManager packageManager = context.getPackageManager();
+        PackageInfo packageInfo = null;
         // Starts empty, so callers can iterate over the result even when the lookup fails or the
         // manifest requests nothing.
         String[] requestPermissions = {};
         try {
-            localPackageInfo =
-                    localPackageManager.getPackageInfo(context.getPackageName(),
+            packageInfo =
+                    packageManager.getPackageInfo(context.getPackageName(),
                             PackageManager.GET_PERMISSIONS);
-            String[] permissions = localPackageInfo.requestedPermissions;
+            String[] permissions = packageInfo.requestedPermissions;
 
             if (permissions != null) {
                 requestPermissions = new String[permissions.length];
@@ -307,8 +307,8 @@ public class PermissionUtil {
                     requestPermissions[i] = permissions[i];
                 }
             }
-        } catch (NameNotFoundException localNameNotFoundException) {
-            localNameNotFoundException.printStackTrace();
+        } catch (NameNotFoundException e) {
+            e.printStackTrace();
         }
 
         return requestPermissions;
@@ -321,7 +321,7 @@ public class PermissionUtil {
         // Returns without requesting anything on a null activity or below API 23. A type outside 0
         // to 8 throws ArrayIndexOutOfBoundsException, which the RuntimeException catch below does
         // not reach.
-        if (activity == null || Build.VERSION.SDK_INT < 23) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
 
@@ -333,9 +333,9 @@ public class PermissionUtil {
             if (ret != PackageManager.PERMISSION_GRANTED) {
                 SHLog.i("ActivityCompat.checkSelfPermission != PackageManager.PERMISSION_GRANTED");
 
-                boolean bool = PermissionUtil.shouldShowRequestPermissionRationale(activity, permission, "shouldShowRequestPermissionRationale");
+                boolean showRationale = PermissionUtil.shouldShowRequestPermissionRationale(activity, permission, "shouldShowRequestPermissionRationale");
                 // Both branches make the same request. The rationale check only adds a log line.
-                if (bool) {
+                if (showRationale) {
                     SHLog.i("requestPermission shouldShowRequestPermissionRationale");
                     PermissionUtil.requestPermissions(activity, new String[]{permission}, type, "requestPermissions");
                 } else {
