@@ -98,9 +98,9 @@ public class RegisterDialog extends BaseDialog<AccountRegisterView, AccountRegis
     }
 
     @Override
-    public void receiveUserGetRandomRegistAccount(int code, String o, String s) {
+    public void receiveUserGetRandomRegistAccount(int code, String response, String account) {
         try{
-            JSONObject json = new JSONObject(o);
+            JSONObject json = new JSONObject(response);
             pwdEdit.setText(Utils.getRandomInt(7));
         }catch(JSONException e){
             SHLog.e("Constant.INIT_FAILED : " + e.toString());
@@ -161,7 +161,7 @@ public class RegisterDialog extends BaseDialog<AccountRegisterView, AccountRegis
             if (response.equals("USER_EXISTS")) {
                 ToastUtil.show(getViewContext(), getViewContext().getString(ResourceUtil.getStringId(getViewContext(), "sh_user_existed")));
             } else {
-                ToastUtil.show(getViewContext(), response.toString());
+                ToastUtil.show(getViewContext(), response);
             }
         } else if (code == -99) {
             ToastUtil.show(getViewContext(), getViewContext().getString(ResourceUtil.getStringId(getViewContext(), "sh_register_fail_tip")));
@@ -260,11 +260,11 @@ public class RegisterDialog extends BaseDialog<AccountRegisterView, AccountRegis
 
     /**
      * @param message 若显示弹窗提示语句
-     * @param string   保存用户信息的json串
+     * @param userInfo 保存用户信息的json串
      */
-    private void saveTokenAndShow(String message, String  string){
+    private void saveTokenAndShow(String message, String userInfo){
         try {
-            JSONObject json = new JSONObject(string);
+            JSONObject json = new JSONObject(userInfo);
             String u = json.optString("u");
             String t = json.optString("t");
 

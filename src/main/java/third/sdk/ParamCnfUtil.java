@@ -19,11 +19,9 @@ public class ParamCnfUtil {
         String web_str = "";
         try {
             InputStream input_stream = context.getAssets().open(cnf_name);
-            InputStreamReader inputStreamReader = null;
-            inputStreamReader = new InputStreamReader(input_stream);
+            InputStreamReader inputStreamReader = new InputStreamReader(input_stream);
 
-            BufferedReader reader = null;
-            reader = new BufferedReader(inputStreamReader);
+            BufferedReader reader = new BufferedReader(inputStreamReader);
 
             String tempString = null;
 
@@ -50,7 +48,6 @@ public class ParamCnfUtil {
      * Utils.GetApplicationMetaData reads first; an empty metaName aborts with only a log.
      */
     public static void setApplicationMetaData(Context context,String metaKey, String metaName) {
-        String tmp = "";
         if (metaName == null || metaName.isEmpty()) {
             Log.e(TAG,"metaName is empty when call GetApplicationMetaData");
             return;
@@ -71,7 +68,7 @@ public class ParamCnfUtil {
         } catch (PackageManager.NameNotFoundException e) {
             Log.e(TAG,"must config application meta data : " + metaName);
         }catch (NullPointerException e){
-            Log.e(TAG,"NullPointerException : " + tmp);
+            Log.e(TAG,"NullPointerException : ");
         }
     }
 }

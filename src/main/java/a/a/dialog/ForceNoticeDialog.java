@@ -30,11 +30,6 @@ public class ForceNoticeDialog extends Dialog {
         this.activity = activity;
 
         Window window = getWindow();
-        // The gravity is set twice on the same window; the second call has the same effect as the
-        // first.
-        window.setGravity(Gravity.TOP);
-
-        window = getWindow();
         window.setGravity(Gravity.TOP);
 
         WindowManager.LayoutParams lp = window.getAttributes();

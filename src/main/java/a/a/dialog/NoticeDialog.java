@@ -48,9 +48,6 @@ public class NoticeDialog extends Dialog {
         Window window = getWindow();
         window.setGravity(Gravity.TOP);
 
-        window = getWindow();
-        window.setGravity(Gravity.TOP);
-
         WindowManager.LayoutParams lp = window.getAttributes();
         Display display = activity.getWindowManager().getDefaultDisplay();
 

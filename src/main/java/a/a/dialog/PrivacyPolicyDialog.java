@@ -31,9 +31,6 @@ public class PrivacyPolicyDialog extends Dialog {
         Window window = getWindow();
         window.setGravity(Gravity.TOP);
 
-        window = getWindow();
-        window.setGravity(Gravity.TOP);
-
         WindowManager.LayoutParams lp = window.getAttributes();
         Display display = activity.getWindowManager().getDefaultDisplay();
 

@@ -216,7 +216,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // requestWindowFeature must run before setContentView, or the framework throws.
-        setContentView(ResourceUtil.getLayoutId((Activity) this, "sh_common_title"));
+        setContentView(ResourceUtil.getLayoutId(this, "sh_common_title"));
         SHLog.i("LocalClassName:" + getClass().getName());
         // The presenter is created and attached before init, so subclasses can use mPresenter
         // inside init. A null presenter is allowed.
@@ -226,11 +226,11 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
 
         // These four views must exist in "sh_common_title", because their listeners are set right
         // away without null checks.
-        btn_goback = (TextView) findViewById(ResourceUtil.getId((Activity) this, "ib_center_h5_goback"));
+        btn_goback = (TextView) findViewById(ResourceUtil.getId(this, "ib_center_h5_goback"));
 
-        iv_back = (ImageButton) findViewById(ResourceUtil.getId((Activity) this, "ib_center_back"));
-        iv_close = (ImageButton) findViewById(ResourceUtil.getId((Activity) this, "ib_center_close"));
-        iv_title = (TextView) findViewById(ResourceUtil.getId((Activity) this, "iv_center_title"));
+        iv_back = (ImageButton) findViewById(ResourceUtil.getId(this, "ib_center_back"));
+        iv_close = (ImageButton) findViewById(ResourceUtil.getId(this, "ib_center_close"));
+        iv_title = (TextView) findViewById(ResourceUtil.getId(this, "iv_center_title"));
 
         btn_goback.setOnClickListener(this);
 

@@ -49,7 +49,7 @@ public class MsaIdHelper implements MiitHelper.AppIdsUpdater {
     public void msaIdHelperinit(Activity mActivity)  {
         try {
             JLibrary.InitEntry(mActivity);
-            MiitHelper obj = new MiitHelper(mActivity, this);
+            new MiitHelper(mActivity, this);
         } catch (Exception e) {
             // Only Exception is caught here, so an Error thrown by JLibrary propagates to the
             // caller.
