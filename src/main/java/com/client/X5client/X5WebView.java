@@ -85,9 +85,9 @@ public class X5WebView extends WebView{
 		String ua = webSetting.getUserAgentString();
 		webSetting.setUserAgentString(ua + "/921android");
 		webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);
-		webSetting.setAppCachePath(this.getContext().getDir("appcache", 0).getPath());
-		webSetting.setDatabasePath(this.getContext().getDir("databases", 0).getPath());
-		webSetting.setGeolocationDatabasePath(this.getContext().getDir("geolocation", 0).getPath());
+		webSetting.setAppCachePath(this.getContext().getDir("appcache", Context.MODE_PRIVATE).getPath());
+		webSetting.setDatabasePath(this.getContext().getDir("databases", Context.MODE_PRIVATE).getPath());
+		webSetting.setGeolocationDatabasePath(this.getContext().getDir("geolocation", Context.MODE_PRIVATE).getPath());
 		// 接口
 		this.addJavascriptInterface(gameClientSDK, setDecrypt(gameClient));
 	}

@@ -2,6 +2,7 @@ package com.dornebex.certification;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
@@ -22,7 +23,7 @@ public class LimitEditText extends EditText {
         return new RealNameInputConnection(super.onCreateInputConnection(outAttrs), false);
     }
 
-    @TargetApi(3)
+    @TargetApi(Build.VERSION_CODES.CUPCAKE)
     class RealNameInputConnection extends InputConnectionWrapper implements InputConnection {
 
         public RealNameInputConnection(InputConnection inputConnection, boolean mutable) {
