@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import com.dornebex.util.ResourceUtil;
 
 /**
- * Shows url in a WebView; set url before show(), because it is read only in onCreate.
  * Shows one page in a WebView with a close icon; url must be set before show(), as it is loaded
  * once in onCreate.
  */

@@ -12,10 +12,8 @@ import android.widget.TextView;
 import com.dornebex.util.ResourceUtil;
 
 /**
- * Public second-confirmation dialog; both URL fields start null and must be set before the links
- * are clicked.
- * Follow-up confirmation dialog with the same links and buttons as AnnounceDialog but a different
- * layout; both URLs default to null.
+ * Public second-confirmation dialog with the same links and buttons as AnnounceDialog but a
+ * different layout; both URL fields start null and must be set before the links are clicked.
  */
 public class PrivacyDialog extends Dialog {
 

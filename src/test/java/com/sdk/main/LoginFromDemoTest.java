@@ -114,7 +114,7 @@ public class LoginFromDemoTest {
         return reg;
     }
 
-    /** The new phone account is fresh, so its limit query must go with its own uid, not the last session's (GAPS A.6). */
+    /** The new phone account is fresh, so its limit query must go with its own uid, not the last session's. */
     private void finishPhoneRegistration(Dialog reg) throws Exception {
         JSONObject earlier = adult("adult1", "pass1234");
         SDKSettings.uid = earlier.getString("uid");
