@@ -220,12 +220,12 @@ public class PhoneRegisterDialog extends
 		SHLog.i("receiveUserLogin==code==" + code);
 		if (code == 0) {// 登录成功
 			try {
-				JSONObject re = new JSONObject(message);
-				final String uid = re.getString("uid");
-				final String timeMillis = System.currentTimeMillis() + "";
-				final String tokenid = re.getString("tokenid");
-				final String uname = re.getString("uname");
-				final Boolean isRegister = re.optBoolean("is_register", false);
+				JSONObject json = new JSONObject(message);
+				final String uid = json.getString("uid");
+				final String loginTime = System.currentTimeMillis() + "";
+				final String tokenid = json.getString("tokenid");
+				final String uname = json.getString("uname");
+				final Boolean isRegister = json.optBoolean("is_register", false);
 				SDKSettings.uid = uid;
 				SDKSettings.token = tokenid;
 				underAgeChecker = new UnderAgeChecker((Activity)getViewContext());
@@ -241,7 +241,7 @@ public class PhoneRegisterDialog extends
 						editor.putString("password", password);
 						editor.putString("isPush", "true");
 						editor.commit();
-						saveLocalUser(uname, password, timeMillis, "1");
+						saveLocalUser(uname, password, loginTime, "1");
 						dismissDiglogView();
 						JSONObject login_result = new JSONObject();
 						try {
